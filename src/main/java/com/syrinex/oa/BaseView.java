@@ -1,0 +1,7 @@
+package com.syrinex.oa;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BaseView {
+}
