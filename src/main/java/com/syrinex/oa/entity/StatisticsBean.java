@@ -77,6 +77,8 @@ public class StatisticsBean implements Serializable {
 
     public List<Line> curveList;
 
+    public List<Line> lastCurveList;
+
     public List<StatisticsInfo> caddieUsedInfo;
 
     public List<StatisticsInfo> courseCarUseInfo;

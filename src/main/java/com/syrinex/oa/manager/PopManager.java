@@ -436,7 +436,7 @@ public class PopManager {
     private void showPopBottom(Activity activity, PopupWindow pop) {
         pop.setOnDismissListener(() -> ScreenUtil.LightOn(activity));
         ScreenUtil.LightOff(activity);
-        pop.showAtLocation(ButterKnife.findById(activity, R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pop.showAtLocation((View) ButterKnife.findById(activity, R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         pop.setAnimationStyle(R.style.pop_bottom_enter);
     }
 

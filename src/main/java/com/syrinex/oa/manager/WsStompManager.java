@@ -134,9 +134,9 @@ public class WsStompManager {
      */
 	public String getSocketUrl() {
 		// The URL is built once and cached. A later change to WebAPI.IP is ignored while
-		// webSocketUrl is non-empty.
+		// webSocketUrl is non-empty. The system property oa.server, as in WebAPI, points it elsewhere.
 		if (Util.isNull(webSocketUrl))
-			webSocketUrl = "wss://" + WebAPI.IP + WebAPI.web_socket;
+			webSocketUrl = System.getProperty("oa.server", "https://" + WebAPI.IP).replaceFirst("^http", "ws") + WebAPI.web_socket;
 		return webSocketUrl;
 	}
 

@@ -6,6 +6,7 @@ import com.syrinex.oa.entity.ListBean;
 import com.syrinex.oa.entity.NetResponse;
 import com.syrinex.oa.entity.PointBean;
 import com.syrinex.oa.entity.StatisticsBean;
+import com.syrinex.oa.inteface.INetCallBack;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
@@ -43,9 +44,9 @@ public class StatisticsModelImpl extends StatisticsModel {
     }
 
     public void getPointList() {
-        Web.getOK(WebAPI.outletList_get, new NetCallBack(new NetCallBack.NetCallBackRequest() {
+        Web.getOK(WebAPI.outletList_get, new NetCallBack(new INetCallBack() {
             @Override
-            public void onRequest(NetResponse mNetResponse) {
+            public void onResponse(NetResponse mNetResponse) {
                 doResult(mNetResponse);
             }
         }));

@@ -25,7 +25,11 @@ public class WebAPI {
      */
     public static  String web_socket="/backend/messages/websocket";
 
-    public static String API = "https://"+IP+"/backend";
+    /**
+     * The system property oa.server ("scheme://host:port") points the app at another server, e.g. a
+     * stand-in on this machine; without it the host above is used.
+     */
+    public static String API = System.getProperty("oa.server", "https://"+IP)+"/backend";
 
     /**
      * 检测版本

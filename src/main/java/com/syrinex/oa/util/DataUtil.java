@@ -234,7 +234,7 @@ public class DataUtil {
         return Resu;
     }
 
-    public static List<? extends Object> getJsonArray(String str, Class t) {
+    public static <T> List<T> getJsonArray(String str, Class<T> t) {
         try {
             return JSON.parseArray(str, t);
         } catch (Exception e) {

@@ -28,6 +28,11 @@ public class ErrorView extends BaseView {
 		void reload();
 	}
 
+	public interface Refresh extends IReLoadListener {
+		void refresh();
+		default void reload() { refresh(); }
+	}
+
 	@ViewInject(R.id.g_error_logo_iv)
 	private ImageView logoIv;
 	@ViewInject(R.id.g_error_reload_tv)

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.syrinex.oa.R;
 import com.syrinex.oa.adapter.MyBaseAdapter;
-import com.syrinex.oa.adapter.MyFragmentPagerAdapter;
+import com.syrinex.oa.adapter.MyPagerAdapter;
 import com.syrinex.oa.base.BaseView;
 import com.syrinex.oa.contract.IOrderContract;
 import com.syrinex.oa.fragment.OrderFragment;
@@ -189,7 +189,7 @@ public class OrderViewImp extends BaseView implements IOrderContract.IOrderView 
 
         viewPagerMatch.setOffscreenPageLimit(1);
         // 设置适配器
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), listCombo);
+        MyPagerAdapter adapter = new MyPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), listCombo);
         viewPagerCombo.setAdapter(adapter);
         viewPagerCombo.setCurrentItem(0);//设置首页
     }
@@ -204,7 +204,7 @@ public class OrderViewImp extends BaseView implements IOrderContract.IOrderView 
 
         viewPagerMatch.setOffscreenPageLimit(1);
         // 设置适配器
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), listHotel);
+        MyPagerAdapter adapter = new MyPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), listHotel);
         viewPagerHotel.setAdapter(adapter);
         viewPagerHotel.setCurrentItem(0);//设置首页
     }
@@ -219,7 +219,7 @@ public class OrderViewImp extends BaseView implements IOrderContract.IOrderView 
 
         viewPagerMatch.setOffscreenPageLimit(1);
         // 设置适配器
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), listGroup);
+        MyPagerAdapter adapter = new MyPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), listGroup);
         viewPagerGroup.setAdapter(adapter);
         viewPagerGroup.setCurrentItem(0);//设置首页
     }
@@ -234,7 +234,7 @@ public class OrderViewImp extends BaseView implements IOrderContract.IOrderView 
 
         viewPagerTeetime.setOffscreenPageLimit(1);
         // 设置适配器
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), listBook);
+        MyPagerAdapter adapter = new MyPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), listBook);
         viewPagerTeetime.setAdapter(adapter);
         viewPagerTeetime.setCurrentItem(0);//设置首页
     }
@@ -249,7 +249,7 @@ public class OrderViewImp extends BaseView implements IOrderContract.IOrderView 
 
         viewPagerMatch.setOffscreenPageLimit(1);
         // 设置适配器
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), listMatch);
+        MyPagerAdapter adapter = new MyPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), listMatch);
         viewPagerMatch.setAdapter(adapter);
         viewPagerMatch.setCurrentItem(0);//设置首页
     }
@@ -269,7 +269,7 @@ public class OrderViewImp extends BaseView implements IOrderContract.IOrderView 
 
         viewPagerAll.setOffscreenPageLimit(1);
         // 设置适配器
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), listAll);
+        MyPagerAdapter adapter = new MyPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(), listAll);
         viewPagerAll.setAdapter(adapter);
         viewPagerAll.setCurrentItem(0);//设置首页
     }

@@ -343,7 +343,7 @@ public class ShoppingView extends BaseView implements RightDetailsAdapter.INumWo
         popSubTv.setOnClickListener(v -> {
             doSubmit();
         });
-        pop.showAtLocation(context.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) context.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
         pop.setAnimationStyle(R.style.pop_bottom_enter);
         ScreenUtil.LightOff(context);
     }

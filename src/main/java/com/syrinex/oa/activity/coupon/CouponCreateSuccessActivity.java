@@ -161,7 +161,7 @@ public class CouponCreateSuccessActivity extends BaseActivity {
         // Example: id "12" gives coupons_push_post + "/12/push".
         String url = WebAPI.coupons_push_post + "/" + couponId + "/push";
         String token = UserData.getUser() == null ? "" : UserData.getUser().getToken();
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("token", token);
         AnimaUtil.showLoading(context);
         Web.postOk(url, params, new NetCallBack(response -> {

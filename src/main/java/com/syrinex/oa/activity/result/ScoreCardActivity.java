@@ -221,7 +221,7 @@ public class ScoreCardActivity extends BaseActivity {
 		}
 		
 		String urlString=WebAPI.teetime_select_get;
-		Map<String,Object> map=new HashMap<>(1);
+		Map<String,String> map=new HashMap<>(1);
 		map.put("codeType", banChangType);
 		
 		Web.getOK(urlString, map, new NetCallBack(response->{

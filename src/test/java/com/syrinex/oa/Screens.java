@@ -1,0 +1,91 @@
+package com.syrinex.oa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.syrinex.oa.util.DataUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.CourseServer;
+
+/** Base of the screen tests: the backend stand-in, the app's own start and bounded waits. */
+public abstract class Screens {
+    protected CourseServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CourseServer.start();
+        server.reset();
+    }
+
+    /** Lets time pass on the main looper until the condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher activity that the manifest names. */
+    public static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the activity to start another screen and starts it. */
+    public static Activity next(Activity from) throws Exception {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    /** Signs in as the stand-in's user through the login screen and returns the screen it opens. */
+    public Activity login(String course, String account, String password) throws Exception {
+        DataUtil.quitUser();
+        return signIn(next(launch()), course, account, password);
+    }
+
+    /** Types the course, waits for its suggestions, then the account and password, and submits. */
+    public static Activity signIn(Activity login, String course, String account, String password) throws Exception {
+        type(login, R.id.login_park_atv, course);
+        waitUntil(() -> ((AutoCompleteTextView) login.findViewById(R.id.login_park_atv)).getAdapter() != null);
+        type(login, R.id.login_account_et, account);
+        type(login, R.id.login_pwd_et, password);
+        login.findViewById(R.id.login_submit_tv).performClick();
+        return next(login);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

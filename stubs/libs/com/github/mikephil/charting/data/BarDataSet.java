@@ -1,0 +1,10 @@
+// Stand-in for the chart library com.github.mikephil.charting, which no registry serves: a series of bars.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+    public BarDataSet(List<BarEntry> values, String label) {
+        super(values, label);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the QR scanner library's options bean (com.yzq.zxinglibrary.bean.ZxingConfig); passed to
+// CaptureActivity as the "zxingConfig" extra. The stand-in scanner shows nothing, so it reads none.
+package com.yzq.zxinglibrary.bean;
+
+import java.io.Serializable;
+
+public class ZxingConfig implements Serializable {
+    private boolean showbottomLayout;
+    private boolean playBeep;
+    private boolean shake;
+    private boolean showAlbum;
+    private boolean showFlashLight;
+
+    public void setShowbottomLayout(boolean showbottomLayout) {
+        this.showbottomLayout = showbottomLayout;
+    }
+
+    public void setPlayBeep(boolean playBeep) {
+        this.playBeep = playBeep;
+    }
+
+    public void setShake(boolean shake) {
+        this.shake = shake;
+    }
+
+    public void setShowAlbum(boolean showAlbum) {
+        this.showAlbum = showAlbum;
+    }
+
+    public void setShowFlashLight(boolean showFlashLight) {
+        this.showFlashLight = showFlashLight;
+    }
+}
