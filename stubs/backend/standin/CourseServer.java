@@ -104,6 +104,15 @@ public class CourseServer extends Dispatcher {
         keys = generator.generateKeyPair();
         reset();
         SessionApi.register(this);
+        CommonApi.register(this);
+        MainApi.register(this);
+        ReportApi.register(this);
+        TeetimeApi.register(this);
+        ApprovalApi.register(this);
+        ScoreApi.register(this);
+        OrderApi.register(this);
+        MarketingApi.register(this);
+        BackgroundApi.register(this);
     }
 
     /** Reloads the data file and forgets what was changed, received and signed in. */
