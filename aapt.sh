@@ -3,6 +3,7 @@
 # makes R and the resource package (target/resources.ap_) with Debian's aapt. Called by pom.xml.
 set -e
 cd "$(dirname "$0")/target"
+mkdir -p aars
 for f in aar-files/*.aar test-aar-files/*.aar; do
   d=aars/$(basename "$f" .aar)
   [ -d "$d" ] || unzip -qq -o "$f" -d "$d"

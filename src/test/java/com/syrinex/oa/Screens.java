@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrinex.oa.util.DataUtil;
@@ -79,6 +80,23 @@ public abstract class Screens {
         type(login, R.id.login_pwd_et, password);
         login.findViewById(R.id.login_submit_tv).performClick();
         return next(login);
+    }
+
+    /** Taps the main screen's tile of that title, scrolling the menu to it, and returns the screen it opens. */
+    public static Activity openTile(Activity main, String title) throws Exception {
+        ListView menu = main.findViewById(R.id.main_listview);
+        waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0);
+        for (int row = 0; row < menu.getAdapter().getCount(); row++) {
+            menu.setSelection(row);
+            waitUntil(() -> !menu.isLayoutRequested());
+            for (View tile : menu.getTouchables()) {
+                if (tile.getId() == R.id.item_menu_ll && title.equals(text(tile, R.id.item_menu_tv))) {
+                    tile.performClick();
+                    return next(main);
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     public static void type(Activity activity, int id, String text) {
