@@ -27,7 +27,8 @@ public class AppStart extends Screens {
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
             String[] parts = login.split(",", -1);
-            screen = signIn(screen, parts[0], parts[1], parts[2]);
+            signIn(screen, parts[0], parts[1], parts[2]);
+            screen = next(screen);
             Thread.sleep(2000);
             waitUntil(() -> true);
         }

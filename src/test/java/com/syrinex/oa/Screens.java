@@ -29,6 +29,7 @@ public abstract class Screens {
     public void startServer() throws Exception {
         server = CourseServer.start();
         server.reset();
+        DataUtil.quitUser();
     }
 
     /** Lets time pass on the main looper until the condition holds (10 s at most). */
@@ -68,18 +69,18 @@ public abstract class Screens {
 
     /** Signs in as the stand-in's user through the login screen and returns the screen it opens. */
     public Activity login(String course, String account, String password) throws Exception {
-        DataUtil.quitUser();
-        return signIn(next(launch()), course, account, password);
+        Activity login = next(launch());
+        signIn(login, course, account, password);
+        return next(login);
     }
 
     /** Types the course, waits for its suggestions, then the account and password, and submits. */
-    public static Activity signIn(Activity login, String course, String account, String password) throws Exception {
+    public static void signIn(Activity login, String course, String account, String password) throws Exception {
         type(login, R.id.login_park_atv, course);
         waitUntil(() -> ((AutoCompleteTextView) login.findViewById(R.id.login_park_atv)).getAdapter() != null);
         type(login, R.id.login_account_et, account);
         type(login, R.id.login_pwd_et, password);
         login.findViewById(R.id.login_submit_tv).performClick();
-        return next(login);
     }
 
     /** Taps the main screen's tile of that title, scrolling the menu to it, and returns the screen it opens. */

@@ -3,7 +3,6 @@ package com.syrinex.oa;
 import static org.junit.Assert.assertEquals;
 
 import com.syrinex.oa.activity.publiz.LoginActivity;
-import com.syrinex.oa.util.DataUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +13,6 @@ public class StartTest extends Screens {
 
     @Test
     public void startWithNoStoredUserEndsOnLogin() throws Exception {
-        DataUtil.quitUser();
         assertEquals(LoginActivity.class, next(launch()).getClass());
     }
 }
