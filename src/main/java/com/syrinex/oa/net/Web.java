@@ -122,7 +122,8 @@ public class Web {
     }
 
     public static void getOK(String url, NetCallBack callBack){
-        if(Util.isNull(url)){
+        // A url that OkHttp can't parse fails through the callback, as an empty one does.
+        if(Util.isNull(url) || okhttp3.HttpUrl.parse(url) == null){
             callBack.onFailure(null,null);
             return;
         }
