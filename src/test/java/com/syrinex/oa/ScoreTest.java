@@ -91,7 +91,8 @@ public class ScoreTest extends Screens {
 
     /** Picks the first tee time of the first half course, ticks the first member and confirms. */
     private Activity startScoring(Activity card) throws Exception {
-        waitUntil(() -> Web.okHttpClient.dispatcher().runningCallsCount() + Web.okHttpClient.dispatcher().queuedCallsCount() == 0);
+        waitUntil(() -> server.received.stream().anyMatch(r -> r.path.endsWith("leaveInfoTeeTimes"))
+                && Web.okHttpClient.dispatcher().runningCallsCount() + Web.okHttpClient.dispatcher().queuedCallsCount() == 0);
         card.findViewById(R.id.a_score_card_time_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_tv).performClick();
         ListView members = card.findViewById(R.id.a_score_listview);
