@@ -87,9 +87,11 @@ public class TeetimeTest extends Screens {
 
     @Test
     public void slotTapWithoutBookingRightChangesNothing() throws Exception {
-        RecyclerView rows = rows(teeSheet("clerk", "654321"));
+        Activity sheet = teeSheet("clerk", "654321");
+        RecyclerView rows = rows(sheet);
         rows.getChildAt(0).findViewById(R.id.check1).performClick();
-        waitUntil(() -> true);
+        ((SmartRefreshLayout) sheet.findViewById(R.id.refreshView)).autoRefresh();
+        waitUntil(() -> server.received.stream().filter(r -> r.path.endsWith("simpleInfos")).count() == 2);
         assertFalse(server.received.stream().anyMatch(r -> r.path.contains("teeTimeReserves")));
         assertTrue(rows.getChildAt(0).findViewById(R.id.check1).isEnabled());
     }
