@@ -342,6 +342,7 @@ public class TeetimeViewImp extends BaseViewNew implements ITeetimeContract.IVie
                 break;
 
             case 42:
+                stopProgress();
                 Util.show(events.errorMsg);
                 break;
         }
