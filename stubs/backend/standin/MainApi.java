@@ -7,6 +7,9 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class MainApi {
 
     static void register(CourseServer s) {
@@ -19,6 +22,32 @@ class MainApi {
                 granted.add(holder);
             }
             return granted;
+        });
+        s.on("GET /api/c/message/messages", req -> {
+            List<JSONObject> mine = new ArrayList<>();
+            for (Object o : s.table("inbox")) {
+                JSONObject m = (JSONObject) o;
+                if (m.getString("userId").equals(req.user.getString("id"))) {
+                    JSONObject row = (JSONObject) m.clone();
+                    row.put("haveNotRead", !m.getBooleanValue("read"));
+                    mine.add(row);
+                }
+            }
+            mine.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+            return CourseServer.page(mine, req);
+        });
+        s.on("GET /api/c/message/message/", req -> {
+            JSONObject m = s.find("inbox", "messageId", req.tail[0]);
+            if (m == null || !m.getString("userId").equals(req.user.getString("id"))) throw new CourseServer.Fail(404, "消息不存在");
+            m.put("read", true);
+            return m;
+        });
+        s.on("GET /api/c/orders/order/all/code", req -> {
+            JSONObject order = s.find("orderCodes", "orderId", req.param("orderId"));
+            if (order == null || !order.getString("code").equals(req.param("code"))) throw new CourseServer.Fail(400, "订单验证码错误");
+            if (order.getBooleanValue("used")) throw new CourseServer.Fail(400, "该订单已验证");
+            order.put("used", true);
+            return order;
         });
     }
 }

@@ -27,12 +27,13 @@ public class MessageCenterModelImp extends BaseModel implements IMessageCenterCo
         params.put("pageSize", pageSize + "");
         params.put("messageType", "");
         // requestEvent 3 moves to the next page and requests it. Any other value requests page 0
-        // without resetting page. For example, after two load-mores page is 2, a refresh asks for
-        // 0, and the next load-more asks for 3.
+        // and starts paging again from there.
         int pages = 0;
         if (requestEvent == 3) {
             page++;
             pages = page;
+        } else {
+            page = 0;
         }
         params.put("currentPage", String.valueOf(pages));
 
