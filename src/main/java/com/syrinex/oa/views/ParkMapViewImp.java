@@ -32,6 +32,8 @@ public class ParkMapViewImp extends BaseViewNew implements IParkMapContract.IPar
     @ViewInject(R.id.topBack_ll)
     private View topBack;
 
+    @ViewInject(R.id.ll_parkmap_player)
+    private View playerView;
     @ViewInject(R.id.ll_parkmap_noreg)
     private View noRegView;
     @ViewInject(R.id.ll_parkmap_caddie)
@@ -90,6 +92,7 @@ public class ParkMapViewImp extends BaseViewNew implements IParkMapContract.IPar
 
         ViewUtils.setClick(topRightIv, view -> worker.refresh());
         ViewUtils.setClick(topBack, view -> worker.back());
+        ViewUtils.setClick(playerView, view -> worker.showPlayerPlaying());
         ViewUtils.setClick(noRegView, view -> worker.showPlayerOfNoReg());
         ViewUtils.setClick(caddieView, view -> worker.showCaddieOfWorking());
         ViewUtils.setClick(carView, view -> worker.showCarOfUsing());

@@ -296,6 +296,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
         errorView = new ErrorView(this);
         presenter = new ParkMapPresenterImp(view);
         presenter.getStatisticsInfo();
+        presenter.getFirWayLatlon();
         setMapSetting();
         setMapListener();
     }
@@ -662,6 +663,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
     X5WebView webView;
 
     private void initWsStomp() {
+        WsStompManager.getInstance().setWorker(this);
         WsStompManager.getInstance().sendLatLngStomp();
     }
 
