@@ -60,9 +60,9 @@ public class ListStatisticsModelImp extends BaseModel implements IListStatistics
                 return;
             }
             params.put("pageSize", String.valueOf(pageSize));
-            // Tag 3 post-increments page, so page 1 sends "1" and becomes 2. Other tags send "0"
+            // Tag 3 asks for the page after the last one asked. Other tags send "0"
             // without resetting page.
-            params.put("currentPage", requestTag == 3? String.valueOf(page++):"0");
+            params.put("currentPage", requestTag == 3? String.valueOf(++page):"0");
         Web.getOK(url, params, new NetCallBack(res->{
             EventBus.getDefault().post(new Events.Builder()
                     .msgTarget(getMsgTarget(isPar))

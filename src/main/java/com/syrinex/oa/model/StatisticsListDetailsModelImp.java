@@ -45,9 +45,9 @@ public class StatisticsListDetailsModelImp extends BaseModel implements IStatist
                 params.put("day", TextUtil.Text(listBean.day));
                 params.put("postfix", TextUtil.Text(listBean.postfix));
                 params.put("pageSize", "30");
-                // Only requestEvent 3 sends the page counter and then advances it. Every other
+                // Only requestEvent 3 advances the page counter and sends it. Every other
                 // event asks for page 0.
-                params.put("currentPage", requestEvent == 3 ? String.valueOf(page++) : "0");
+                params.put("currentPage", requestEvent == 3 ? String.valueOf(++page) : "0");
                 break;
             case 8:         //对账单
                 URL = WebAPI.account_details_get + "/" + listBean.customerId;

@@ -341,6 +341,7 @@ public class StatisticsView extends BaseView {
     @Override
     protected void setListener() {
         topBack.setOnClickListener(view -> context.finish());
+        barInfoTv.setOnClickListener(view -> worker.ClickShowOrder());
         filterPointView.setOnClickListener(view -> {
             //选择营业点筛选
             if (dateTypeChooseView.getVisibility() == View.VISIBLE){
