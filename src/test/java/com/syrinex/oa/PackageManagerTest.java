@@ -3,12 +3,13 @@ package com.syrinex.oa;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.syrinex.oa.activity.package_manager.PackageManagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /** The package manager screen, which nothing opens, runs when started. */
@@ -17,7 +18,7 @@ public class PackageManagerTest extends Screens {
 
     @Test
     public void packageManagerRunsWhenStarted() throws Exception {
-        Activity screen = Robolectric.buildActivity(PackageManagerActivity.class).setup().get();
+        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), PackageManagerActivity.class));
         waitUntil(() -> true);
         assertFalse(screen.isFinishing());
     }

@@ -12,17 +12,22 @@ import android.widget.TextView;
 
 import com.syrinex.oa.util.DataUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.CourseServer;
 
 /** Base of the screen tests: the backend stand-in, the app's own start and bounded waits. */
 public abstract class Screens {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
     protected CourseServer server;
 
     @Before
@@ -54,10 +59,25 @@ public abstract class Screens {
         return start(intent);
     }
 
+    /** Closes the screens a test started, so they hear no later test's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : STARTED) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed by the app
+            }
+        }
+        STARTED.clear();
+    }
+
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(screen);
+        return screen.get();
     }
 
     /** Waits for the activity to start another screen and starts it. */
