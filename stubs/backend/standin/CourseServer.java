@@ -170,6 +170,11 @@ public class CourseServer extends Dispatcher {
         return token;
     }
 
+    /** The signed-in user a token belongs to, or null (the STOMP socket reads its token from CONNECT). */
+    public synchronized JSONObject session(String token) {
+        return sessions.get(token);
+    }
+
     /** Withdraws every token of the user, as when the account signs in elsewhere. */
     public synchronized void signOutEverywhere() {
         sessions.clear();
@@ -197,7 +202,8 @@ public class CourseServer extends Dispatcher {
         }
         try {
             if (route == null) throw new Fail(404, "no such endpoint " + req.method + " " + req.path);
-            if (!req.path.contains("/permit/") && !req.path.equals("/api/c/authenticate") && !req.path.equals("/api/app/version")) {
+            if (!req.path.contains("/permit/") && !req.path.equals("/api/c/authenticate") && !req.path.equals("/api/app/version")
+                    && !req.path.equals("/messages/websocket")) {
                 synchronized (this) {
                     req.user = sessions.get(request.getHeader("X-Auth-Token"));
                 }

@@ -7,6 +7,7 @@
 package ua.naiksoftware.stomp.client;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.processors.FlowableProcessor;
@@ -97,14 +98,29 @@ public class StompClient {
         }, BackpressureStrategy.BUFFER);
     }
 
-    private void send(String command, List<StompHeader> headers) {
+    /** Sends a SEND frame; completes once the socket has taken it, fails when the socket is closed. */
+    public Completable send(String destination, String data) {
+        List<StompHeader> headers = new ArrayList<>();
+        headers.add(new StompHeader("destination", destination));
+        return Completable.fromAction(() -> {
+            if (!send("SEND", headers, data)) {
+                throw new IllegalStateException("not connected");
+            }
+        });
+    }
+
+    private boolean send(String command, List<StompHeader> headers) {
+        return send(command, headers, "");
+    }
+
+    private boolean send(String command, List<StompHeader> headers, String body) {
         StringBuilder frame = new StringBuilder(command).append('\n');
         boolean escape = !command.equals("CONNECT");
         for (StompHeader header : headers) {
             frame.append(escape ? escape(header.getKey()) : header.getKey()).append(':')
                     .append(escape ? escape(header.getValue()) : header.getValue()).append('\n');
         }
-        webSocket.send(frame.append("\n\0").toString());
+        return webSocket.send(frame.append('\n').append(body).append('\0').toString());
     }
 
     private static String escape(String text) {

@@ -173,6 +173,8 @@ public class WsStompManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (mStompClient != null)
+            mStompClient.send(locationUrl, jsonObject.toString()).compose(applySchedulers()).subscribe(this::onSendSuccess, this::onSendError);
         // This retries init when a client exists but is not connected. If reconnect just ran init,
         // the 2 s guard usually skips this call.
         if (mStompClient!=null && !mStompClient.isConnected()) {

@@ -662,7 +662,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
     X5WebView webView;
 
     private void initWsStomp() {
-        WsStompManager.getInstance().sendLatLngStomp();
+        WsStompManager.getInstance().setWorker(this).sendLatLngStomp();
     }
 
     @Override

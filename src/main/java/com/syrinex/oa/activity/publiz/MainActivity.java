@@ -148,7 +148,7 @@ public class MainActivity extends BaseNewActivity implements IMainContract.IMain
             // Park data is handed to the socket manager before the position is sent, so the send
             // carries the current park.
             mParkData = event.parkBean;
-            WsStompManager.getInstance().setParkBean(mParkData);
+            WsStompManager.getInstance().setParkBean(mParkData).setWorker(this);
             WsStompManager.getInstance().sendLatLngStomp();
         } else {
             // Any other event ends the first-load state and goes to the view.
