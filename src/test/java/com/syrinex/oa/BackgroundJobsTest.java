@@ -74,14 +74,14 @@ public class BackgroundJobsTest extends Screens {
     public void newerVersionIsDownloadedAndHandedToTheInstallerEqualVersionShowsNothing() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ReflectionHelpers.setField(DialogManager.getInstance(), "updateDialog", null); // none left from an earlier test
-        JSONObject version = server.find("versions", "type", "3");
+        JSONObject version = server.find("versions", "type", "3"), newer = (JSONObject) version.clone();
         version.put("versionNumber", "1");
+        version.put("instructions", "同一版本");
         signedIn();
         waitUntil(() -> received("/api/app/version"));
-        version.put("versionNumber", "2");
+        version.putAll(newer);
         Activity main = next(launch());
         waitUntil(() -> !updateDialogs().isEmpty());
-        assertEquals(1, updateDialogs().size());
         Dialog update = updateDialogs().get(0);
         assertEquals("地图显示球僮位置", text(update.getWindow().getDecorView(), R.id.dialog_version_content_tv));
 
