@@ -663,8 +663,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
     X5WebView webView;
 
     private void initWsStomp() {
-        WsStompManager.getInstance().setWorker(this);
-        WsStompManager.getInstance().sendLatLngStomp();
+        WsStompManager.getInstance().setWorker(this).sendLatLngStomp();
     }
 
     @Override
