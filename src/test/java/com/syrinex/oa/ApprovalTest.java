@@ -12,12 +12,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.MultiPointItem;
 import com.amap.api.maps.model.MultiPointOverlay;
-import com.syrinex.oa.manager.WsStompManager;
+import com.syrinex.oa.service.LocationService;
+import com.syrinex.oa.util.DataUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Approvals and the course's live status (J13-J16). */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalTest extends Screens {
-    /** What the STOMP queue brings: two caddies with their customers on holes 3 and 1, and a staff member. */
-    private static final String POSITIONS = "[{userId:'K1',userName:'小周',identityType:'CADDIE',lat:'30.252',lng:'120.107',teeTimeId:'T1',customerCount:'2',customerNames:['赵先生','钱先生']},"
-            + "{userId:'K2',userName:'小吴',identityType:'CADDIE',lat:'30.252',lng:'120.102',teeTimeId:'T2',customerCount:'1',customerNames:['孙女士']},"
-            + "{userId:'P1',userName:'老冯',identityType:'PERSONNEL',lat:'30.258',lng:'120.108',departmentName:'草坪部'}]";
+    /** The live map; the stand-in's positions of the course have 小周 and his two customers on hole 3. */
+    private Activity liveMap() throws Exception {
+        Activity main = login("青山高尔夫球场", "admin", "123456");
+        waitUntil(() -> !DataUtil.getParkId().isEmpty()); // the map subscribes to the positions of the user's course
+        return openTile(main, "球场实况");
+    }
 
     private Activity approvals() throws Exception {
         return openTile(login("青山高尔夫球场", "admin", "123456"), "权限审批");
@@ -80,7 +87,7 @@ public class ApprovalTest extends Screens {
 
     @Test
     public void liveStatusShowsCountersFairwaysAndWhoIsOnTheCourse() throws Exception {
-        Activity map = openTile(login("青山高尔夫球场", "admin", "123456"), "球场实况");
+        Activity map = liveMap();
         AMap aMap = ((MapView) map.findViewById(R.id.mapvi_parkmap)).getMap();
         waitUntil(() -> "空闲1人".equals(text(map.getWindow().getDecorView(), R.id.a_park_caddie_compare_tv)) && aMap.markers.size() == 4);
         assertEquals("3 明日2人 2 空闲1辆 2", text(map, R.id.a_park_no_checkin_num_tv) + " " + text(map, R.id.a_park_no_checkin_compare_tv)
@@ -88,7 +95,17 @@ public class ApprovalTest extends Screens {
         assertEquals(30.255, aMap.getCameraPosition().target.latitude, 1e-9);
         assertEquals(120.105, aMap.getCameraPosition().target.longitude, 1e-9);
 
-        WsStompManager.getInstance().worker.onMessage(POSITIONS);
+        waitUntil(() -> "3".equals(text(map, R.id.a_park_present_num_tv)));
+        // 小吴 and her customer come onto hole 1. The map takes one message per 2 s; past that, the device's
+        // next fix sends its position and the stand-in answers with the course's positions.
+        server.table("locations").add(JSON.parseObject("{userId:'K2',userName:'小吴',identityType:'CADDIE',lat:'30.252',lng:'120.102',"
+                + "teeTimeId:'T2',customerCount:'1',customerNames:['孙女士'],courseId:'C1'}"));
+        long past = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > past);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.257);
+        fix.setLongitude(120.103);
+        ReflectionHelpers.callStaticMethod(LocationService.class, "onLocation", ClassParameter.from(AMapLocation.class, fix));
         waitUntil(() -> "占用率2/4".equals(text(map, R.id.a_park_present_compare_tv)));
         assertEquals("5", text(map, R.id.a_park_present_num_tv));
         MultiPointItem caddie = null;
@@ -104,10 +121,9 @@ public class ApprovalTest extends Screens {
 
     @Test
     public void detailsOfPlayersCaddiesRegistrationsAndCarts() throws Exception {
-        Activity map = openTile(login("青山高尔夫球场", "admin", "123456"), "球场实况");
+        Activity map = liveMap();
         waitUntil(() -> ((MapView) map.findViewById(R.id.mapvi_parkmap)).getMap().markers.size() == 4);
-        WsStompManager.getInstance().worker.onMessage(POSITIONS);
-        waitUntil(() -> "5".equals(text(map, R.id.a_park_present_num_tv)));
+        waitUntil(() -> "3".equals(text(map, R.id.a_park_present_num_tv)));
         map.findViewById(R.id.ll_parkmap_player).performClick();
         Activity players = next(map);
         waitUntil(() -> shows(players, "3号洞(共3人)") && shows(players, "钱先生"));

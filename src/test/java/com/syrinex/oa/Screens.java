@@ -10,6 +10,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syrinex.oa.service.LocationService;
 import com.syrinex.oa.util.DataUtil;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ public abstract class Screens {
         server = CourseServer.start();
         server.reset();
         DataUtil.quitUser();
+        LocationService.lastLatlng = LocationService.newLatlng = null; // no device fix left from an earlier test
     }
 
     /** Lets time pass on the main looper until the condition holds (10 s at most). */
