@@ -43,11 +43,11 @@ class MainApi {
             return m;
         });
         s.on("GET /api/c/orders/order/all/code", req -> {
-            JSONObject order = s.find("orderCodes", "orderId", req.param("orderId"));
-            if (order == null || !order.getString("code").equals(req.param("code"))) throw new CourseServer.Fail(400, "订单验证码错误");
+            JSONObject order = s.find("orderList", "orderId", req.param("orderId"));
+            if (order == null || !req.param("code").equals(order.getString("verificationCode"))) throw new CourseServer.Fail(400, "订单验证码错误");
             if (order.getBooleanValue("used")) throw new CourseServer.Fail(400, "该订单已验证");
             order.put("used", true);
-            return order;
+            return new JSONObject().fluentPut("orderClassification", order.getString("orderType"));
         });
     }
 }

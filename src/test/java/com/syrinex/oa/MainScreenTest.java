@@ -138,13 +138,13 @@ public class MainScreenTest extends Screens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity main = login("青山高尔夫球场", "admin", "123456");
         waitUntil(() -> main.findViewById(R.id.iv_main_qrcode).getVisibility() == View.VISIBLE);
-        scan(main, "{\"type\":\"orderCode\",\"orderId\":\"OD1001\",\"orderCode\":\"836512\"}");
+        scan(main, "{\"type\":\"orderCode\",\"orderId\":\"D1004\",\"orderCode\":\"88001004\"}");
         waitUntil(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()));
         Activity order = next(main);
         assertEquals(OrderDetailsActivity.class, order.getClass());
-        assertEquals("OD1001", order.getIntent().getStringExtra("orderId"));
+        assertEquals("D1004", order.getIntent().getStringExtra("orderId"));
         assertEquals(13, order.getIntent().getIntExtra("type", 0));
-        assertTrue(server.find("orderCodes", "orderId", "OD1001").getBooleanValue("used"));
+        assertTrue(server.find("orderList", "orderId", "D1004").getBooleanValue("used"));
     }
 
     @Test
@@ -152,14 +152,14 @@ public class MainScreenTest extends Screens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity main = login("青山高尔夫球场", "admin", "123456");
         waitUntil(() -> main.findViewById(R.id.iv_main_qrcode).getVisibility() == View.VISIBLE);
-        scan(main, "{\"type\":\"coupon\",\"orderId\":\"OD1001\",\"orderCode\":\"836512\"}");
-        scan(main, "https://example.com/OD1001");
-        scan(main, "{\"type\":\"orderCode\",\"orderId\":\"OD1001\",\"orderCode\":\"000000\"}");
+        scan(main, "{\"type\":\"coupon\",\"orderId\":\"D1004\",\"orderCode\":\"88001004\"}");
+        scan(main, "https://example.com/D1004");
+        scan(main, "{\"type\":\"orderCode\",\"orderId\":\"D1004\",\"orderCode\":\"000000\"}");
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv) != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("温馨提示", text(dialog, R.id.title_tv));
         assertEquals("订单验证码错误", text(dialog, R.id.content_tv));
         assertEquals(1, server.received.stream().filter(r -> r.path.equals("/api/c/orders/order/all/code")).count());
-        assertFalse(server.find("orderCodes", "orderId", "OD1001").getBooleanValue("used"));
+        assertFalse(server.find("orderList", "orderId", "D1004").getBooleanValue("used"));
     }
 }
