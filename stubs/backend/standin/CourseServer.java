@@ -248,9 +248,4 @@ public class CourseServer extends Dispatcher {
             }
         }
     }
-
-    /** Starts the server on its own, for a person to try the app against: prints its address. */
-    public static void main(String[] args) throws Exception {
-        System.out.println("course backend stand-in at " + start().server.url("/backend"));
-    }
 }
