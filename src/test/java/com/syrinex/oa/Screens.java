@@ -10,6 +10,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syrinex.oa.manager.WsStompManager;
 import com.syrinex.oa.service.LocationService;
 import com.syrinex.oa.util.DataUtil;
 
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +39,8 @@ public abstract class Screens {
         server.reset();
         DataUtil.quitUser();
         LocationService.lastLatlng = LocationService.newLatlng = null; // no device fix left from an earlier test
+        WsStompManager.getInstance().release(); // nor a socket, nor its 2 s guard
+        ReflectionHelpers.setStaticField(WsStompManager.class, "lastClickTime", 0L);
     }
 
     /** Lets time pass on the main looper until the condition holds (10 s at most). */
