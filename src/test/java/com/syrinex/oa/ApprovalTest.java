@@ -100,12 +100,7 @@ public class ApprovalTest extends Screens {
         // next fix sends its position and the stand-in answers with the course's positions.
         server.table("locations").add(JSON.parseObject("{userId:'K2',userName:'小吴',identityType:'CADDIE',lat:'30.252',lng:'120.102',"
                 + "teeTimeId:'T2',customerCount:'1',customerNames:['孙女士'],courseId:'C1'}"));
-        long past = System.currentTimeMillis() + 2000;
-        waitUntil(() -> System.currentTimeMillis() > past);
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(30.257);
-        fix.setLongitude(120.103);
-        ReflectionHelpers.callStaticMethod(LocationService.class, "onLocation", ClassParameter.from(AMapLocation.class, fix));
+        positionsAgain();
         waitUntil(() -> "占用率2/4".equals(text(map, R.id.a_park_present_compare_tv)));
         assertEquals("5", text(map, R.id.a_park_present_num_tv));
         MultiPointItem caddie = null;
@@ -124,6 +119,8 @@ public class ApprovalTest extends Screens {
         Activity map = liveMap();
         waitUntil(() -> ((MapView) map.findViewById(R.id.mapvi_parkmap)).getMap().markers.size() == 4);
         waitUntil(() -> "3".equals(text(map, R.id.a_park_present_num_tv)));
+        positionsAgain(); // the first positions may have come before the fairways
+        waitUntil(() -> "占用率1/4".equals(text(map, R.id.a_park_present_compare_tv)));
         map.findViewById(R.id.ll_parkmap_player).performClick();
         Activity players = next(map);
         waitUntil(() -> shows(players, "3号洞(共3人)") && shows(players, "钱先生"));
@@ -144,6 +141,16 @@ public class ApprovalTest extends Screens {
         waitUntil(() -> shows(tomorrow, "明日"));
         ((View) find(tomorrow, "明日").getParent()).performClick();
         waitUntil(() -> "已登记0人 未登记2人".equals(text(registrations, R.id.tv_reg) + " " + text(registrations, R.id.tv_noreg)));
+    }
+
+    /** Past the map's 2 s between messages, the device's next fix makes the stand-in send the course's positions again. */
+    private static void positionsAgain() {
+        long past = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > past);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.257);
+        fix.setLongitude(120.103);
+        ReflectionHelpers.callStaticMethod(LocationService.class, "onLocation", ClassParameter.from(AMapLocation.class, fix));
     }
 
     /** The list of the history tab that filters by this audit status. */
