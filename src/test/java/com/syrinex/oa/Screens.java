@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrinex.oa.manager.WsStompManager;
+import com.syrinex.oa.net.Web;
 import com.syrinex.oa.service.LocationService;
 import com.syrinex.oa.util.DataUtil;
 
@@ -36,11 +37,13 @@ public abstract class Screens {
     @Before
     public void startServer() throws Exception {
         server = CourseServer.start();
+        WsStompManager.getInstance().release(); // no socket left from an earlier test, nor its 2 s guard
+        ReflectionHelpers.setStaticField(WsStompManager.class, "lastClickTime", 0L);
+        // Replies to an earlier test's requests land first, so they can't store its user again.
+        waitUntil(() -> Web.okHttpClient == null || Web.okHttpClient.dispatcher().runningCallsCount() == 0);
         server.reset();
         DataUtil.quitUser();
-        LocationService.lastLatlng = LocationService.newLatlng = null; // no device fix left from an earlier test
-        WsStompManager.getInstance().release(); // nor a socket, nor its 2 s guard
-        ReflectionHelpers.setStaticField(WsStompManager.class, "lastClickTime", 0L);
+        LocationService.lastLatlng = LocationService.newLatlng = null; // nor a device fix
     }
 
     /** Lets time pass on the main looper until the condition holds (10 s at most). */
