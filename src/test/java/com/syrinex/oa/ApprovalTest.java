@@ -19,6 +19,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.MultiPointItem;
 import com.amap.api.maps.model.MultiPointOverlay;
+import com.syrinex.oa.entity.StatisticsInfo;
 import com.syrinex.oa.service.LocationService;
 import com.syrinex.oa.util.DataUtil;
 
@@ -109,8 +110,9 @@ public class ApprovalTest extends Screens {
         aMap.multiPointClickListener.onPointClick(caddie);
         waitUntil(() -> latestPop() != null);
         PopupWindow pop = latestPop();
-        waitUntil(() -> shows(pop.getContentView(), "赵先生"));
-        assertEquals("A级球僮", text(pop.getContentView(), R.id.tv_pop_map_caddie_level));
+        waitUntil(() -> "A级球僮".equals(text(pop.getContentView(), R.id.tv_pop_map_caddie_level)));
+        ListView customers = pop.getContentView().findViewById(R.id.lv_pop_map_caddie_player);
+        assertEquals("赵先生", ((StatisticsInfo.Customer) customers.getAdapter().getItem(0)).name);
         pop.dismiss();
     }
 

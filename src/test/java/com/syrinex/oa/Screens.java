@@ -10,6 +10,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syrinex.oa.manager.PopManager;
 import com.syrinex.oa.manager.WsStompManager;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.service.LocationService;
@@ -44,6 +45,7 @@ public abstract class Screens {
         server.reset();
         DataUtil.quitUser();
         LocationService.lastLatlng = LocationService.newLatlng = null; // nor a device fix
+        PopManager.getInstance().realse(); // nor a pop it keeps as showing
     }
 
     /** Lets time pass on the main looper until the condition holds (10 s at most). */
