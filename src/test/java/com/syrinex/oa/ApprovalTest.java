@@ -108,8 +108,8 @@ public class ApprovalTest extends Screens {
         for (MultiPointOverlay overlay : aMap.pointOverlays)
             for (MultiPointItem item : overlay.getItems()) if ("1000".equals(item.getCustomerId()) && "小周".equals(item.getTitle())) caddie = item;
         aMap.multiPointClickListener.onPointClick(caddie);
-        waitUntil(() -> latestPop() != null);
-        PopupWindow pop = latestPop();
+        waitUntil(() -> latestPop() != null && latestPop().getContentView().findViewById(R.id.tv_pop_map_caddie_level) != null);
+        PopupWindow pop = latestPop(); // the caddie's, not the login screen's suggestions
         waitUntil(() -> "A级球僮".equals(text(pop.getContentView(), R.id.tv_pop_map_caddie_level)));
         ListView customers = pop.getContentView().findViewById(R.id.lv_pop_map_caddie_player);
         assertEquals("赵先生", ((StatisticsInfo.Customer) customers.getAdapter().getItem(0)).name);
@@ -139,9 +139,8 @@ public class ApprovalTest extends Screens {
         Activity registrations = next(map);
         waitUntil(() -> "已登记3人 未登记3人".equals(text(registrations, R.id.tv_reg) + " " + text(registrations, R.id.tv_noreg)));
         registrations.findViewById(R.id.ll_filter).performClick();
-        View tomorrow = latestPop().getContentView();
-        waitUntil(() -> shows(tomorrow, "明日"));
-        ((View) find(tomorrow, "明日").getParent()).performClick();
+        waitUntil(() -> latestPop() != null && shows(latestPop().getContentView(), "明日"));
+        ((View) find(latestPop().getContentView(), "明日").getParent()).performClick();
         waitUntil(() -> "已登记0人 未登记2人".equals(text(registrations, R.id.tv_reg) + " " + text(registrations, R.id.tv_noreg)));
     }
 

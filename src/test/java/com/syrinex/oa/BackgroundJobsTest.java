@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocation;
 import com.syrinex.oa.manager.DialogManager;
 import com.syrinex.oa.manager.VersionManager;
 import com.syrinex.oa.manager.WsStompManager;
+import com.syrinex.oa.net.Web;
 import com.syrinex.oa.service.LocationService;
 import com.syrinex.oa.user.UserData;
 import com.syrinex.oa.util.DataUtil;
@@ -151,6 +152,7 @@ public class BackgroundJobsTest extends Screens {
     @Test
     public void withdrawnTokenSendsTheUserBackToLogin() throws Exception {
         signedIn();
+        waitUntil(() -> Web.okHttpClient.dispatcher().runningCallsCount() == 0); // the signed-in screen's replies are in
         server.signOutEverywhere();
         Activity main = next(launch());
         assertEquals("com.syrinex.oa.activity.publiz.LoginActivity", next(main).getClass().getName());
