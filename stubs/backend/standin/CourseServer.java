@@ -21,11 +21,11 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 
@@ -81,7 +81,7 @@ public class CourseServer extends Dispatcher {
 
     public final MockWebServer server = new MockWebServer();
     /** Every request received, newest last, for tests to read. */
-    public final List<Req> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<Req> received = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, JSONObject> sessions = new LinkedHashMap<>();
     private final KeyPair keys;
