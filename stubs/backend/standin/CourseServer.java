@@ -25,7 +25,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import javax.crypto.Cipher;
 
@@ -84,6 +86,7 @@ public class CourseServer extends Dispatcher {
     public final List<Req> received = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, JSONObject> sessions = new LinkedHashMap<>();
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
     private final KeyPair keys;
     public JSONObject db;
 
@@ -180,8 +183,18 @@ public class CourseServer extends Dispatcher {
         sessions.clear();
     }
 
+    /** Holds back the replies to a path until release(), so that a test can set the order of replies. */
+    public void holdBack(String path) {
+        held.put(path, new CountDownLatch(1));
+    }
+
+    public void release() {
+        held.values().forEach(CountDownLatch::countDown);
+        held.clear();
+    }
+
     @Override
-    public MockResponse dispatch(RecordedRequest request) {
+    public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
         Req req = new Req();
         req.method = request.getMethod();
         String full = request.getPath();
@@ -192,6 +205,8 @@ public class CourseServer extends Dispatcher {
         String type = request.getHeader("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(req.body, req.params);
         received.add(req);
+        CountDownLatch hold = held.get(req.path);
+        if (hold != null) hold.await();
         Route route = routes.get(req.method + " " + req.path);
         for (Map.Entry<String, Route> e : routes.entrySet()) {
             String key = e.getKey();

@@ -154,10 +154,17 @@ public class BackgroundJobsTest extends Screens {
         signedIn();
         waitUntil(() -> Web.okHttpClient.dispatcher().runningCallsCount() == 0); // the signed-in screen's replies are in
         server.signOutEverywhere();
+        server.received.clear();
+        server.holdBack("/api/c/users/currentUsers"); // the user's reply lands after the login screen has opened
         Activity main = next(launch());
         assertEquals("com.syrinex.oa.activity.publiz.LoginActivity", next(main).getClass().getName());
         assertEquals("登录信息过期", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> received("/api/c/users/currentUsers"));
+        server.release();
+        waitUntil(() -> Web.okHttpClient.dispatcher().runningCallsCount() == 0);
         assertNull(UserData.getUser());
+        assertNull(shadowOf(app).getNextStartedActivity()); // one logout, one login screen
+        assertEquals("com.syrinex.oa.activity.publiz.LoginActivity", next(launch()).getClass().getName());
     }
 
     @Test

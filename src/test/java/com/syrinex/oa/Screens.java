@@ -70,9 +70,10 @@ public abstract class Screens {
         return start(intent);
     }
 
-    /** Closes the screens a test started, so they hear no later test's events. */
+    /** Lets held replies go and closes the screens a test started, so they hear no later test's events. */
     @After
     public void closeScreens() {
+        server.release();
         for (ActivityController<?> screen : STARTED) {
             try {
                 screen.pause().stop().destroy();

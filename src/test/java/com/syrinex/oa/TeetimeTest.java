@@ -12,9 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.syrinex.oa.net.Web;
 import com.syrinex.oa.util.DateUtil;
 import com.syrinex.oa.util.PermissionUtils;
 
@@ -32,9 +34,13 @@ import java.util.ArrayList;
 public class TeetimeTest extends Screens {
 
     private Activity teeSheet(String account, String password) throws Exception {
+        return openTile(signedIn(account, password), "实时Teetime");
+    }
+
+    private Activity signedIn(String account, String password) throws Exception {
         // as on a phone where the main screen's location request was answered
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getLocationNeedPermission().toArray(new String[0]));
-        return openTile(login("青山高尔夫球场", account, password), "实时Teetime");
+        return login("青山高尔夫球场", account, password);
     }
 
     private static RecyclerView rows(Activity screen) {
@@ -44,7 +50,14 @@ public class TeetimeTest extends Screens {
     }
 
     private Activity closureList() throws Exception {
-        Activity sheet = teeSheet("admin", "123456");
+        server.holdBack("/api/c/users/currentUsers"); // the user's reply lands after the menus, which grant closing
+        Activity main = signedIn("admin", "123456");
+        ListView menu = main.findViewById(R.id.main_listview);
+        waitUntil(() -> menu.getCount() > 0 && server.received.stream().anyMatch(r -> r.path.equals("/api/c/users/currentUsers")));
+        server.release();
+        waitUntil(() -> Web.okHttpClient.dispatcher().runningCallsCount() == 0);
+        Activity sheet = openTile(main, "实时Teetime");
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.topRight_tv).getVisibility());
         sheet.findViewById(R.id.topRight_tv).performClick();
         return next(sheet);
     }

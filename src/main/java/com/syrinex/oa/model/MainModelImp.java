@@ -189,9 +189,13 @@ public class MainModelImp extends BaseModel implements IMainContract.IMainModel 
 
             @Override
             public void onResponse(NetResponse response) {
-                // The parsed user replaces the stored one. Event 34 is posted whatever the
-                // response.
-                UserData.upDataUser(getBean(response, User.class));
+                // Only a successful reply replaces the signed-in user, and it keeps the close
+                // permission that the menus gave. Event 34 is posted whatever the response.
+                User user = getBean(response, User.class);
+                if (response.statusCode == HttpURLConnection.HTTP_OK && user != null && UserData.getUser() != null) {
+                    user.setHaveClosePermission(UserData.getUser().getHaveClosePermission());
+                    UserData.upDataUser(user);
+                }
                 EventBus.getDefault().post(new Events.Builder().msgTarget(34).build());
             }
         }));

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.syrinex.oa.activity.publiz.LoginActivity;
 import com.syrinex.oa.app.App;
 import com.syrinex.oa.inteface.IAsynTask;
+import com.syrinex.oa.user.UserData;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -156,12 +157,16 @@ public final class Util {
     }
 
     /**
-     * Login expired: the stored user is cleared and login opens as the only screen of a new task.
+     * Login expired: on the main thread, the stored user is cleared and login opens as the only
+     * screen of a new task, once per expiry (later failed replies find no user).
      */
     public static void showTokenBad() {
-        show("登录信息过期");
-        DataUtil.quitUser();
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (UserData.getUser() == null) {
+                return;
+            }
+            show("登录信息过期");
+            DataUtil.quitUser();
             Context context = App.getContext();
             context.startActivity(new Intent(context, LoginActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
