@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -73,7 +75,6 @@ public class BackgroundJobsTest extends Screens {
 
     @Test
     public void newerVersionIsDownloadedAndHandedToTheInstallerEqualVersionShowsNothing() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ReflectionHelpers.setField(DialogManager.getInstance(), "updateDialog", null); // none left from an earlier test
         JSONObject version = server.find("versions", "type", "3"), newer = (JSONObject) version.clone();
         version.put("versionNumber", "1");
@@ -96,6 +97,14 @@ public class BackgroundJobsTest extends Screens {
         shadowOf(pm).setPackageArchiveInfo(VersionManager.getInstance().getApkPath(), archive);
         shadowOf(pm).setCanRequestPackageInstalls(true);
         update.findViewById(R.id.dialog_version_sure_tv).performClick();
+        // The app explains and asks for storage; the system's answer: allowed.
+        Dialog explain = ShadowDialog.getLatestDialog();
+        explain.findViewById(R.id.dialog_modify_sure_tv).performClick();
+        Activity asking = (Activity) ((ContextWrapper) explain.getContext()).getBaseContext();
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(asking).getNextStartedActivity(); // the system's permission screen
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
 
         Intent[] install = new Intent[1];
         waitUntil(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);

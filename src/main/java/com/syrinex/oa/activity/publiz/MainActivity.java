@@ -430,6 +430,8 @@ public class MainActivity extends BaseNewActivity implements IMainContract.IMain
                 initLocation();
                 break;
             case 1001:
+                // Each storage permission reports its grant: the download starts once.
+                requestCode = 0;
                 view.showDownloadTip();
                 break;
             case 1002:
