@@ -1,6 +1,7 @@
 /*
  * Part of the course backend's stand-in (see CourseServer): approvals and the course's live status.
- * Requests wait until decided (no auditTime), then they are history. Live status is read from the
+ * Requests wait until decided (no auditTime), then they are history; one addressed to an approver
+ * (auditUserId) waits in that user's list alone. Live status is read from the
  * course's tee times of today/tomorrow ("day" 0/1 in the data): registered players are on the course
  * with their caddie and cart, unregistered ones are still expected.
  */
@@ -24,7 +25,7 @@ class ApprovalApi {
     static void register(CourseServer s) {
         s.on("GET /api/c/approvals", req -> {
             List<JSONObject> pending = rows(s, "approvalRequests", req);
-            pending.removeIf(r -> r.containsKey("auditTime"));
+            pending.removeIf(r -> r.containsKey("auditTime") || r.containsKey("auditUserId") && !r.getString("auditUserId").equals(req.user.getString("id")));
             pending.sort(Comparator.comparing((JSONObject r) -> r.getLong("applyTime")).reversed());
             return pending;
         });
@@ -36,6 +37,7 @@ class ApprovalApi {
             row.put("refuseReason", decision.getString("refuseReason"));
             row.put("auditName", req.user.getString("name"));
             row.put("auditTime", System.currentTimeMillis());
+            if (row.containsKey("couponId") && decision.getBooleanValue("audit")) MarketingApi.publish(s.find("coupons", "id", row.getString("couponId")));
             return null;
         });
         s.on("GET /api/c/approvals/approval", req -> {

@@ -85,15 +85,22 @@ class MarketingApi {
         s.on("POST /api/c/coupons/", req -> {
             JSONObject coupon = own(s, "coupons", req);
             if (req.tail.length > 1 && "approve".equals(req.tail[1])) {
-                JSONObject apply = req.json();
-                apply.put("applicantId", req.user.getString("id"));
-                s.table("couponApplications").add(apply);
+                // A pending CONPON request in the chosen approver's approvals; approving it publishes the coupon.
+                JSONObject request = new JSONObject();
+                request.put("id", "AC" + System.nanoTime());
+                request.put("courseId", coupon.getString("courseId"));
+                request.put("auditType", "CONPON");
+                request.put("applyTime", System.currentTimeMillis());
+                request.put("applyPerson", req.user.getString("name"));
+                request.put("auditUserId", req.json().getString("auditUserId"));
+                request.put("couponId", coupon.getString("id"));
+                request.put("conponPrice", coupon.getString("parValue"));
+                request.put("conponCount", coupon.getString("quantity"));
+                s.table("approvalRequests").add(request);
                 return null;
             }
             if (!req.user.getBooleanValue("couponPublish")) throw new CourseServer.Fail(403, "没有发布权限");
-            coupon.put("generated", true);
-            coupon.put("isReceivable", "true");
-            coupon.put("pushDate", System.currentTimeMillis());
+            publish(coupon);
             return null;
         });
         s.on("GET /api/c/coupons/approve/user", req -> {
@@ -107,6 +114,12 @@ class MarketingApi {
                 }
             return approvers;
         });
+    }
+
+    static void publish(JSONObject coupon) {
+        coupon.put("generated", true);
+        coupon.put("isReceivable", "true");
+        coupon.put("pushDate", System.currentTimeMillis());
     }
 
     private static JSONObject content(List<Object> rows) {

@@ -3,6 +3,7 @@ package com.syrinex.oa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.syrinex.oa.util.AnimaUtil;
+import com.syrinex.oa.util.DataUtil;
 import com.syrinex.oa.widget.datechoose.WheelView;
 
 import org.junit.Test;
@@ -134,8 +136,18 @@ public class MarketingTest extends Screens {
         assertEquals("张经理", text(apply, R.id.dialog_push_apply_username_tv));
         click(apply, R.id.dialog_push_apply_submit_tv);
         waitUntil(() -> "申请成功，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("U1", server.table("couponApplications").getJSONObject(0).getString("auditUserId"));
         assertFalse(server.find("coupons", "id", "CP2").getBooleanValue("generated"));
+
+        // The approver finds it among the approvals with the coupon's quantity and value; approving publishes it.
+        shadowOf(publish).getNextStartedActivity(); // back to the main screen
+        DataUtil.quitUser();
+        Activity approvals = openTile(login(COURSE, "admin", "123456"), "权限审批");
+        View request = row(approvals, R.id.a_permission_listview, 0, 4);
+        assertEquals("50", text(request, R.id.item_permission_quan_num_tv));
+        assertEquals("30", text(request, R.id.item_permission_money_tv));
+        click(request, R.id.item_permission_yes_tv);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_submit_tv);
+        waitUntil(() -> server.find("coupons", "id", "CP2").getBooleanValue("generated"));
     }
 
     @Test

@@ -96,6 +96,17 @@ public class OrdersAndBillsTest extends Screens {
         add(shop, 0, 0);
         add(shop, 0, 1);
         waitUntil(() -> shows(shop, R.id.a_shop_money_tv).equals("￥325.5"));
+        // The cart shows the total; emptied, it counts from 0 again.
+        shop.findViewById(R.id.a_shop_car_rl).performClick();
+        View cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("325.5", text(cart, R.id.pop_list_money_tv));
+        cart.findViewById(R.id.pop_shoplist_del_ll).performClick();
+        add(shop, 0, 0);
+        add(shop, 0, 1);
+        waitUntil(() -> shows(shop, R.id.a_shop_money_tv).equals("￥205.5"));
+        assertEquals("2", shows(shop, R.id.a_shop_num_tv));
+        add(shop, 0, 0);
+        waitUntil(() -> shows(shop, R.id.a_shop_money_tv).equals("￥325.5"));
         shop.findViewById(R.id.a_shop_submit_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_kandai_submit_tv).performClick();
         Activity receipt = next(shop);

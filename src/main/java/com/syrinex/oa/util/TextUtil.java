@@ -41,8 +41,8 @@ public final class TextUtil {
     }
 
     /**
-     * Money: rounded to 2 decimals without trailing zeros ("12.50" gives "12.5"); "0" for null or
-     * text that is no number.
+     * Money: the number in the text (a shown "￥12.50" too) rounded to 2 decimals without trailing
+     * zeros ("12.50" gives "12.5"); "0" for null or text that holds no number.
      */
     public static String textNumFloat(Object value) {
         return decimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
@@ -61,7 +61,7 @@ public final class TextUtil {
 
     private static BigDecimal decimal(Object value) {
         try {
-            return new BigDecimal(String.valueOf(value).trim());
+            return new BigDecimal(String.valueOf(value).replaceAll("[^0-9.-]", ""));
         } catch (Exception e) {
             return BigDecimal.ZERO;
         }

@@ -270,8 +270,15 @@ public class ShoppingView extends BaseView implements RightDetailsAdapter.INumWo
 
         AutoUtil.auto(view);
         delLayout.setOnClickListener(v -> {
-
+            // The goods' counts and the running total start again from 0.
+            for (ShopBean.goodsDetails item : listShopCar) {
+                item.num = 0;
+            }
+            if (bean != null) {
+                bean.allNum = 0;
+            }
             listShopCar.clear();
+            rightAdapter.upDataUI();
             moneyTv.setText("￥0.00");
             popMoneyTv.setText("￥0.00");
             popNumTv.setText("0");
