@@ -124,6 +124,8 @@ public class BackgroundJobsTest extends Screens {
         waitUntil(() -> server.find("locations", "userId", "U1") != null);
         assertEquals("30.255", server.find("locations", "userId", "U1").getString("lat"));
 
+        // The main screens' replies are in: a late course reply makes the main screen the socket's worker again.
+        waitUntil(() -> Web.okHttpClient.dispatcher().runningCallsCount() == 0);
         Activity map = openTile(main, "球场实况");
         waitUntil(() -> "3".equals(text(map.getWindow().getDecorView(), R.id.a_park_present_num_tv)));
 
