@@ -23,7 +23,6 @@ import com.amap.api.location.AMapLocation;
 import com.syrinex.oa.manager.DialogManager;
 import com.syrinex.oa.manager.VersionManager;
 import com.syrinex.oa.manager.WsStompManager;
-import com.syrinex.oa.net.Web;
 import com.syrinex.oa.service.LocationService;
 import com.syrinex.oa.user.UserData;
 import com.syrinex.oa.util.DataUtil;
@@ -63,10 +62,6 @@ public class BackgroundJobsTest extends Screens {
         Activity main = login("青山高尔夫球场", "admin", "123456");
         waitUntil(() -> !DataUtil.getParkId().isEmpty());
         return main;
-    }
-
-    private boolean received(String path) {
-        return server.received.stream().anyMatch(r -> r.path.equals(path));
     }
 
     private static List<Dialog> updateDialogs() {
@@ -125,7 +120,7 @@ public class BackgroundJobsTest extends Screens {
         assertEquals("30.255", server.find("locations", "userId", "U1").getString("lat"));
 
         // The main screens' replies are in: a late course reply makes the main screen the socket's worker again.
-        waitUntil(() -> Web.okHttpClient.dispatcher().runningCallsCount() == 0);
+        waitForReplies();
         Activity map = openTile(main, "球场实况");
         waitUntil(() -> "3".equals(text(map.getWindow().getDecorView(), R.id.a_park_present_num_tv)));
 
@@ -163,7 +158,7 @@ public class BackgroundJobsTest extends Screens {
     @Test
     public void withdrawnTokenSendsTheUserBackToLogin() throws Exception {
         signedIn();
-        waitUntil(() -> Web.okHttpClient.dispatcher().runningCallsCount() == 0); // the signed-in screen's replies are in
+        waitForReplies(); // the signed-in screen's replies are in
         server.signOutEverywhere();
         server.received.clear();
         server.holdBack("/api/c/users/currentUsers"); // the user's reply lands after the login screen has opened
@@ -172,7 +167,7 @@ public class BackgroundJobsTest extends Screens {
         assertEquals("登录信息过期", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> received("/api/c/users/currentUsers"));
         server.release();
-        waitUntil(() -> Web.okHttpClient.dispatcher().runningCallsCount() == 0);
+        waitForReplies();
         assertNull(UserData.getUser());
         assertNull(shadowOf(app).getNextStartedActivity()); // one logout, one login screen
         assertEquals("com.syrinex.oa.activity.publiz.LoginActivity", next(launch()).getClass().getName());

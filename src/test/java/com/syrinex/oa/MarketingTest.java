@@ -130,7 +130,7 @@ public class MarketingTest extends Screens {
         Activity publish = next(coupons);
         click(publish, R.id.coupon_create_success_push_tv);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_submit_tv);
-        waitUntil(() -> server.received.stream().anyMatch(r -> r.path.equals("/api/c/coupons/approve/user")) && AnimaUtil.mCpd == null
+        waitUntil(() -> received("/api/c/coupons/approve/user") && AnimaUtil.mCpd == null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_push_apply_username_tv) != null);
         View apply = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("张经理", text(apply, R.id.dialog_push_apply_username_tv));

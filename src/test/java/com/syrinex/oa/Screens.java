@@ -41,7 +41,7 @@ public abstract class Screens {
         WsStompManager.getInstance().release(); // no socket left from an earlier test, nor its 2 s guard
         ReflectionHelpers.setStaticField(WsStompManager.class, "lastClickTime", 0L);
         // Replies to an earlier test's requests land first, so they can't store its user again.
-        waitUntil(() -> Web.okHttpClient == null || Web.okHttpClient.dispatcher().runningCallsCount() == 0);
+        waitForReplies();
         server.reset();
         DataUtil.quitUser();
         LocationService.lastLatlng = LocationService.newLatlng = null; // nor a device fix
@@ -61,6 +61,16 @@ public abstract class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every request the app made has had its reply handled. */
+    public static void waitForReplies() {
+        waitUntil(() -> Web.okHttpClient == null || Web.okHttpClient.dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Whether the stand-in has received a request for the path. */
+    protected boolean received(String path) {
+        return server.received.stream().anyMatch(r -> r.path.equals(path));
     }
 
     /** Starts the launcher activity that the manifest names. */

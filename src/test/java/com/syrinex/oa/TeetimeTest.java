@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.syrinex.oa.net.Web;
 import com.syrinex.oa.util.DateUtil;
 import com.syrinex.oa.util.PermissionUtils;
 
@@ -53,9 +52,9 @@ public class TeetimeTest extends Screens {
         server.holdBack("/api/c/users/currentUsers"); // the user's reply lands after the menus, which grant closing
         Activity main = signedIn("admin", "123456");
         ListView menu = main.findViewById(R.id.main_listview);
-        waitUntil(() -> menu.getCount() > 0 && server.received.stream().anyMatch(r -> r.path.equals("/api/c/users/currentUsers")));
+        waitUntil(() -> menu.getCount() > 0 && received("/api/c/users/currentUsers"));
         server.release();
-        waitUntil(() -> Web.okHttpClient.dispatcher().runningCallsCount() == 0);
+        waitForReplies();
         Activity sheet = openTile(main, "实时Teetime");
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.topRight_tv).getVisibility());
         sheet.findViewById(R.id.topRight_tv).performClick();
