@@ -96,11 +96,13 @@ public class OrdersAndBillsTest extends Screens {
         add(shop, 0, 0);
         add(shop, 0, 1);
         waitUntil(() -> shows(shop, R.id.a_shop_money_tv).equals("￥325.5"));
-        // The cart shows the total; emptied, it counts from 0 again.
+        // The cart shows the total; emptied, it lists nothing and counts from 0 again.
         shop.findViewById(R.id.a_shop_car_rl).performClick();
         View cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("325.5", text(cart, R.id.pop_list_money_tv));
         cart.findViewById(R.id.pop_shoplist_del_ll).performClick();
+        assertEquals(0, ((ListView) cart.findViewById(R.id.pop_shoplist_listview)).getCount());
+        cart.findViewById(R.id.pop_shoplist_shopcar_rl).performClick();
         add(shop, 0, 0);
         add(shop, 0, 1);
         waitUntil(() -> shows(shop, R.id.a_shop_money_tv).equals("￥205.5"));

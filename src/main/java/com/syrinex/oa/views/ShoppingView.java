@@ -270,7 +270,7 @@ public class ShoppingView extends BaseView implements RightDetailsAdapter.INumWo
 
         AutoUtil.auto(view);
         delLayout.setOnClickListener(v -> {
-            // The goods' counts and the running total start again from 0.
+            // The goods' counts and the running total start again from 0, and the pop's list shows no goods.
             for (ShopBean.goodsDetails item : listShopCar) {
                 item.num = 0;
             }
@@ -278,6 +278,7 @@ public class ShoppingView extends BaseView implements RightDetailsAdapter.INumWo
                 bean.allNum = 0;
             }
             listShopCar.clear();
+            ((CommonAdapter<?>) listView.getAdapter()).notifyDataSetChanged();
             rightAdapter.upDataUI();
             moneyTv.setText("￥0.00");
             popMoneyTv.setText("￥0.00");
