@@ -79,12 +79,12 @@ public class BillHistory  extends BaseActivity implements IBillPresenter {
 
     @Override
     public void refershFail(String msg, int code) {
-
+        view.getDataFail(msg,code);
     }
 
     @Override
     public void loadMoreFail(String msg, int code) {
-
+        view.getDataFail(msg,code);
     }
 
     /**
