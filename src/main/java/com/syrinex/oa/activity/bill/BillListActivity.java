@@ -79,7 +79,7 @@ public class BillListActivity extends BaseActivity implements IOrderPresenter {
 
     @Override
     public void loadMoreFail(String msg, int code) {
-
+        view.getDataFail(msg,code);
     }
 
     @Override
