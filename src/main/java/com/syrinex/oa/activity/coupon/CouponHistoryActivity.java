@@ -89,7 +89,7 @@ public class CouponHistoryActivity extends BaseActivity implements SwipeRefreshL
      */
     private boolean isLoading;
     /**
-     * This is the zero-based page last asked for by loadMore. It is stepped back when that request
+     * This is the zero-based page last loaded into the list. It is stepped back when a loadMore request
      * fails, so the next scroll asks for the same page again.
      */
     private int page = 0;
@@ -138,7 +138,7 @@ public class CouponHistoryActivity extends BaseActivity implements SwipeRefreshL
                     end = itemData.availabilityPeriod.end;
                 }
                 // If end is empty or not a number, the exception is swallowed and the state text
-                // is not set on this call.
+                // is cleared on this call.
                 try {
                     if (Long.parseLong(end) > System.currentTimeMillis()) {
                         Log.e("end->-current-------", "yes");
@@ -161,6 +161,7 @@ public class CouponHistoryActivity extends BaseActivity implements SwipeRefreshL
                         setText(R.id.item_coupon_state_tv, "已过期");
                     }
                 } catch (Exception e) {
+                    setText(R.id.item_coupon_state_tv, "");
                 }
                 setText(R.id.item_coupon_duration_tv, "2.有效期" + DateUtil.stampToDate(start, DateUtil.formatYMDWithPoint) + "-" + DateUtil.stampToDate(end, DateUtil.formatYMDWithPoint));
                 return convertView;
@@ -303,6 +304,7 @@ public class CouponHistoryActivity extends BaseActivity implements SwipeRefreshL
                     // The list is cleared only after a non-empty result, so a failed refresh keeps
                     // the old rows.
                     listData.clear();
+                    page = 0;
                     listData.addAll(temp);
                     adapter.updateUI();
                 } else {
