@@ -222,14 +222,20 @@ public class PushHistoryActivity extends BaseActivity implements MessageAdapter.
          Util.showNetError();
          return;
       }
-      Web.deleteOk(WebAPI.msg_del_delete+"/"+msgId, new NetCallBack(response -> {
+      final String delId=msgId;
+      Web.deleteOk(WebAPI.msg_del_delete+"/"+delId, new NetCallBack(response -> {
          if(200!=response.statusCode){
             Util.showNetError();
             return;
          }
-         // The row is removed locally only after the server returns 200. The position is the one
-         // passed in when the dialog was opened.
-         listData.remove(position);
+         // The row is removed locally only after the server returns 200. It is looked up by its id,
+         // since the list may have changed while the request was pending.
+         for(int i=0;i<listData.size();i++){
+            if(delId.equals(listData.get(i).id)){
+               listData.remove(i);
+               break;
+            }
+         }
          adapter.upDataUI();
       }));
    }
