@@ -82,6 +82,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
     List<MultiPointOverlay> listCaddiePoint = new ArrayList<>();
     List<MultiPointOverlay> listPlayerPoint = new ArrayList<>();
     List<MultiPointOverlay> listWorkerPoint = new ArrayList<>();
+    private final Object pointLock = new Object();
     private List<ParkWayInfo> listCovertedAll = new ArrayList<>();//business way
     private List<ParkFair> listFairAll = new ArrayList<>();
 
@@ -720,27 +721,22 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
                 namedThreadFactory);
 
         singleThreadPool.execute(() -> {
+            synchronized (pointLock) {
             listCaddie = parkBean.listCaddie;
             List<MultiPointOverlay> listCaddieNew = new ArrayList<>();
             List<MultiPointOverlay> listPlayerNew = new ArrayList<>();
             List<MultiPointOverlay> listWorkerNew = new ArrayList<>();
             if (!Util.listIsNull(parkBean.listCaddieLatLng)) {
-                for (int i = 0; i < parkBean.listCaddieLatLng.size(); i++) {
-                    MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, 1000, parkBean, listParkRange);
-                    listCaddieNew.add(multiPointOverlay);
-                }
+                MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, 1000, parkBean, listParkRange);
+                listCaddieNew.add(multiPointOverlay);
             }
             if (!Util.listIsNull(parkBean.listPlayerLatLng)) {
-                for (int i = 0; i < parkBean.listPlayerLatLng.size(); i++) {
-                    MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, 2000, parkBean, listParkRange);
-                    listPlayerNew.add(multiPointOverlay);
-                }
+                MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, 2000, parkBean, listParkRange);
+                listPlayerNew.add(multiPointOverlay);
             }
             if (!Util.listIsNull(parkBean.listWorderLatlng)) {
-                for (int i = 0; i < parkBean.listWorderLatlng.size(); i++) {
-                    MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, 3000, parkBean, listParkRange);
-                    listWorkerNew.add(multiPointOverlay);
-                }
+                MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, 3000, parkBean, listParkRange);
+                listWorkerNew.add(multiPointOverlay);
             }
             // New overlays are built before the old ones are removed, and then the kept lists are
             // replaced with them.
@@ -758,16 +754,18 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
             parkBean.ListParkWayInfoCoverted = listCovertedAll;
             presenter.filterCaddieNum(parkBean);
             presenter.filterCaddieWorking(parkBean);
+            }
         });
         singleThreadPool.shutdown();
     }
 
     @Override
     public void onOutRange() {
-        // Overlays are removed from the map, but the lists keep them. The next update removes them
-        // again before replacing them.
-        MapUtil.removePoints(listCaddiePoint);
-        MapUtil.removePoints(listPlayerPoint);
-        MapUtil.removePoints(listWorkerPoint);
+        // Overlays are removed from the map and from the lists.
+        synchronized (pointLock) {
+            MapUtil.removePoints(listCaddiePoint);
+            MapUtil.removePoints(listPlayerPoint);
+            MapUtil.removePoints(listWorkerPoint);
+        }
     }
 }
