@@ -30,14 +30,16 @@ public class LoadingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Splash delay of 1800 ms. It is posted from onResume, so every resume schedules another
-        // jump.
+        // Splash delay of 1800 ms. It is posted from onResume; any earlier pending jump is dropped
+        // first, so only one runs.
+        handler.removeCallbacksAndMessages(null);
         startMain(1800);
     }
 
