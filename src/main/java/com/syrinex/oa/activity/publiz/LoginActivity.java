@@ -24,6 +24,7 @@ import com.syrinex.oa.widget.autolayout.utils.AutoUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -40,11 +41,20 @@ public class LoginActivity extends BaseActivity implements ILoginPresenter {
 
     private Handler handler = new Handler();
     private Dialog successDialog;
+    private Disposable successDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_login);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (successDisposable != null) {
+            successDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -182,7 +192,7 @@ public class LoginActivity extends BaseActivity implements ILoginPresenter {
 
         // After 1.5 s the dialog is dismissed and the main screen opens. The result is observed on
         // the main thread because it touches views.
-        Observable.timer(1500, TimeUnit.MILLISECONDS)
+        successDisposable = Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
