@@ -454,9 +454,10 @@ public class MainActivity extends BaseNewActivity implements IMainContract.IMain
     private void gotoSettingPermission() {
         Intent intent = null;
         try {
-            // Below O this opens the app details page; from O on it opens the unknown-sources page
-            // needed to install the update. Exceptions from launching are swallowed.
-            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            // Below O, or for any request other than 1003, this opens the app details page; from O
+            // on, 1003 opens the unknown-sources page needed to install the update. Exceptions from
+            // launching are swallowed.
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O || requestCode != 1003) {
                 intent = new Intent()
                         .setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
