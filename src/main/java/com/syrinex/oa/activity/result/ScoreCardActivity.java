@@ -118,7 +118,7 @@ public class ScoreCardActivity extends BaseActivity {
 			if(listView.getVisibility()==View.VISIBLE){
 				listView.setVisibility(View.GONE);
 			}else{
-				if(Util.isNull(teeTimeId)){
+				if(Util.isNull(groupId)){
 					Util.show("请选择击球时间");
 					return;
 				}
@@ -213,6 +213,7 @@ public class ScoreCardActivity extends BaseActivity {
 		listHour.clear();
 		listMinute.clear();
 		listTimes.clear();
+		teeTimeId=null;
 		if(pvHour!=null){
 			pvHour.clear();
 		}
@@ -313,6 +314,8 @@ public class ScoreCardActivity extends BaseActivity {
 				adapter.clear();
 				adapter.updateUI();
 			}
+			mapPhones.clear();
+			groupId=null;
 			
 			timeTv.setText(TextUtil.Text(initTime));
 			// This must run before reSetData: the request URL reads teeTimeId, which reSetData
@@ -409,8 +412,9 @@ public class ScoreCardActivity extends BaseActivity {
 	    	// key ends in " 08:30", matching the formatYMDHm strings in listTimes.
 	    	initTime=DateUtil.stampToDate(String.valueOf(listTeeTime.get(0).teeTimeDate), DateUtil.formatYMD)+" "+hourSelected+":"+minuteSelected;
 	    	try{
-		    	// teeTimeId changes only when the hour and minute pair exists; any other
-		    	// combination leaves the previous id in place.
+		    	// teeTimeId is set only when the hour and minute pair exists; any other
+		    	// combination clears it.
+		    	teeTimeId=null;
 		    	if(listTimes.contains(initTime)){
 		    		teeTimeId=listTeeTime.get(listTimes.indexOf(initTime)).teeTimeId;
 	    		}
@@ -419,6 +423,7 @@ public class ScoreCardActivity extends BaseActivity {
 	    	// reattaches them.
 	    	pvHour.setOnWheelItemSelectedListener((position, label)->{//设置滚轮监听器
 	    		hourSelected=label;
+	    		teeTimeId=null;
 				initTime=DateUtil.stampToDate(String.valueOf(listTeeTime.get(0).teeTimeDate), DateUtil.formatYMD)+" "+hourSelected+":"+minuteSelected;
 				try{
 					if(listTimes.contains(initTime)){
@@ -428,6 +433,7 @@ public class ScoreCardActivity extends BaseActivity {
 			});
 			pvMinute.setOnWheelItemSelectedListener((position, label) -> {
 				minuteSelected=label;
+				teeTimeId=null;
 				initTime=DateUtil.stampToDate(String.valueOf(listTeeTime.get(0).teeTimeDate), DateUtil.formatYMD)+" "+hourSelected+":"+minuteSelected;
 				try{
 					if(listTimes.contains(initTime)){
@@ -469,7 +475,7 @@ public class ScoreCardActivity extends BaseActivity {
 							box.setChecked(true);
 							itemLayout.setEnabled(false);
 						}else{
-							box.setChecked(false);
+							box.setChecked(mapPhones.containsKey(position));
 							itemLayout.setEnabled(true);
 						}	
 						String phone=bean.phone;
