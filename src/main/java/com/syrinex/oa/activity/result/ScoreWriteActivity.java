@@ -358,9 +358,11 @@ public class ScoreWriteActivity extends BaseActivity {
      * not used by updateUI.
      */
     private void filteGroupResultInThread(final List<ResultBean> list) {
+        parsing = true;
         Util.asynTask(new IAsynTask() {
             @Override
             public void updateUI(Serializable serializable) {
+                parsing = false;
                 setDatas();
             }
 
@@ -1077,6 +1079,11 @@ public class ScoreWriteActivity extends BaseActivity {
     }
 
     private boolean hasIndex;
+    /**
+     * True while a background parse is writing the maps and fields. Set and cleared on the UI
+     * thread.
+     */
+    private boolean parsing;
 
     /**
      * Finds the first hole, scanning from 1 upward, whose state is false or missing, and uses it
@@ -1084,6 +1091,9 @@ public class ScoreWriteActivity extends BaseActivity {
      * 6. CURRENT then edits hole 6 and BEFORE edits hole 5.
      */
     private void checkModifyAble(int type) {
+        if (parsing) {
+            return;
+        }
         // The bound is stateMap.size(). setViews seeds keys 1-18 and setDataMap only ever writes
         // keys 1-18, so the scan covers holes 1-18.
         for (int i = 1; i <= stateMap.size(); i++) {
@@ -1915,6 +1925,10 @@ public class ScoreWriteActivity extends BaseActivity {
      * empty never matches.
      */
     private void getMemRes(List<ResultBean.MemInfo> list) {
+        mem1WriteOn = mem1WritePush = mem1WriteTotal = null;
+        mem2WriteOn = mem2WritePush = mem2WriteTotal = null;
+        mem3WriteOn = mem3WritePush = mem3WriteTotal = null;
+        mem4WriteOn = mem4WritePush = mem4WriteTotal = null;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 memPhone = list.get(i).phone;
@@ -1988,7 +2002,7 @@ public class ScoreWriteActivity extends BaseActivity {
                         break;
                     default:
                         if (!Util.isNull(netResponse.errorMsg)) {
-                            Util.show(netResponse.result);
+                            Util.show(netResponse.errorMsg);
                         } else {
                             Util.showNetError();
                         }
