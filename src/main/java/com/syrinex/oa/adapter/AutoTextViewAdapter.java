@@ -46,6 +46,7 @@ public class AutoTextViewAdapter extends BaseAdapter implements Filterable {
 
     public void setList(List<ParkBean> list) {
         this.list = list;
+        mUnfilteredData = null;
         this.notifyDataSetChanged();
     }
 
@@ -104,7 +105,7 @@ public class AutoTextViewAdapter extends BaseAdapter implements Filterable {
             FilterResults results = new FilterResults();
 
             // The unfiltered snapshot is copied from the first list the filter sees and then kept.
-            // Later setList calls do not refresh it.
+            // A setList call drops it so the next filter copies the new list.
             if (mUnfilteredData == null) {
                 mUnfilteredData = new ArrayList<>(list);
             }
@@ -121,7 +122,7 @@ public class AutoTextViewAdapter extends BaseAdapter implements Filterable {
                     ParkBean h = unfilteredValues.get(i);
                     if (h != null) {
                         if (!Util.isNull(h.courseName) &&
-                                (TextUtil.contains(h.courseName, name)||h.courseName.startsWith(name))) {
+                                (TextUtil.contains(h.courseName, prefix.toString())||h.courseName.startsWith(prefix.toString()))) {
                             newValues.add(h);
                         }
                         // Stops once max matches are collected. Null entries are skipped and do
