@@ -285,8 +285,8 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     /***************** UIL image load */
     DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .showImageForEmptyUri(new ColorDrawable(15921906))
-            .showImageOnFail(new ColorDrawable(15921906)).cacheInMemory(true)
+            .showImageForEmptyUri(new ColorDrawable(0xFFF2F2F2))
+            .showImageOnFail(new ColorDrawable(0xFFF2F2F2)).cacheInMemory(true)
             .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
     /**
      * Uses the shared ImageLoader, which must be initialised before setImage runs. With the
