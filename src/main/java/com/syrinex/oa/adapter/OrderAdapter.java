@@ -131,10 +131,12 @@ public class OrderAdapter extends BaseAdapter {
 
 			if (datum.dayRange != null) {
 				// Nights are the range length divided by one day using long division, so a span of
-				// two and a half days shows 2. The text is written only when a day range exists.
+				// two and a half days shows 2. Without a day range the text is cleared.
 				ViewUtils.setText(holder.nightsTv, "共" +
 						(TypeUtil.parseLong(datum.dayRange.end) - TypeUtil.parseLong(datum.dayRange.start)) /
 								DateUtil.getOneDay() + "晚");
+			} else {
+				holder.nightsTv.setText("");
 			}
 		} else if (TextUtil.contains(orderType, "住打")) {
 			ViewUtils.setText(holder.timeTv, "出发时间："+DateUtil.stampToDate(datum.startTime, DateUtil.formatYMD));
