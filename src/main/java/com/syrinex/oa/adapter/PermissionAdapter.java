@@ -128,12 +128,10 @@ public class PermissionAdapter extends BaseAdapter {
 		holder.destoryNameTv.setVisibility(Util.isEquals("SIGN", auditType) ? View.GONE : View.VISIBLE);
 
 		if (Util.isEquals("SIGN", auditType)) { // 签单使用 多卡号 多人名
-			// With a null or empty list no adapter is set, so the nested list keeps what it was
-			// given on an earlier bind of this recycled row.
-			if (!Util.listIsNull(datum.cardNos))
-				setDataAdapter(holder.listViewCardNum, datum.cardNos);
-			if (!Util.listIsNull(datum.consumptionPersons))
-				setDataAdapter(holder.listViewNames, datum.consumptionPersons);
+			// With a null or empty list an empty adapter is set, so the nested list shows nothing
+			// from an earlier bind of this recycled row.
+			setDataAdapter(holder.listViewCardNum, Util.listIsNull(datum.cardNos) ? new ArrayList<String>() : datum.cardNos);
+			setDataAdapter(holder.listViewNames, Util.listIsNull(datum.consumptionPersons) ? new ArrayList<String>() : datum.consumptionPersons);
 		}
 		holder.timeTv.setText(DateUtil.stampToDate(applyTime, "yyyy/MM/dd HH:mm:ss"));//申请时间
 		String curDate = DateUtil.stampToDateMd2(applyTime);
@@ -144,6 +142,7 @@ public class PermissionAdapter extends BaseAdapter {
 			// by scanning from index 0 on every bind. Rows of one date must be adjacent, or a
 			// later run of that date gets no bar.
 			for (int i = 0; i < getCount(); i++) {
+				if (list.get(i) == null) continue;
 				String itemDate = DateUtil.stampToDateMd2(list.get(i).applyTime);
 				if (!Util.isNull(itemDate) && itemDate.equals(curDate)) {
 					indexof = i;
