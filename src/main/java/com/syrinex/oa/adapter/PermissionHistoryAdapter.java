@@ -140,9 +140,13 @@ public class PermissionHistoryAdapter extends BaseAdapter {
             // The nested lists are only given an adapter when the bean's list is non-empty.
             if (!Util.listIsNull(lineGolferbean.cardNos)){
                 setDataAdapter(hder.listViewCardNum,lineGolferbean.cardNos);
+            } else {
+                hder.listViewCardNum.setAdapter(null);
             }
             if (!Util.listIsNull(lineGolferbean.consumptionPersons)){
                 setDataAdapter(hder.listViewNames,lineGolferbean.consumptionPersons);
+            } else {
+                hder.listViewNames.setAdapter(null);
             }
         }
 
@@ -163,6 +167,7 @@ public class PermissionHistoryAdapter extends BaseAdapter {
         if (!Util.isNull(stamToDateMd)) {//有审批 时间
             int index = -1;
             for (int i = 0; i < getCount(); i++) {
+                if (list.get(i) == null) continue;
                 String sDate = DateUtil.stampToDateMd2(list.get(i).auditTime);
                 if (!Util.isNull(sDate) && sDate.equals(stamToDateMd)) {
                     index = i;
