@@ -108,17 +108,22 @@ public class ScoreHistoryAdapter extends BaseAdapter {
         List<ScoreHistoryDataBean> datas = bean.datas;
 
         if (datas != null && datas.size() > 0) {
-            // A new nested adapter is built only for a position not yet marked or for a fresh
-            // view. Otherwise the view keeps the nested adapter it already holds.
+            // A new nested adapter is built only for a position not yet marked, for a fresh
+            // view, or for a view holding another row's scorecards. Otherwise the view keeps the
+            // nested adapter it already holds.
             if ((!state.containsKey(position)
                     || state.get(position) == null || !state.get(position)
-                    || isExpend)) {
+                    || isExpend || hder.boundDatas != datas)) {
                 // A new ScoreSonAdapter starts with every card expanded.
                 ScoreSonAdapter adapter = new ScoreSonAdapter(R.layout.item_score_history_son, context, datas);
                 hder.listView.setAdapter(adapter);
+                hder.boundDatas = datas;
 
                 state.put(position, true);
             }
+        } else {
+            hder.listView.setAdapter(null);
+            hder.boundDatas = null;
         }
         return convertView;
     }
@@ -126,6 +131,7 @@ public class ScoreHistoryAdapter extends BaseAdapter {
     class Holder {
         private TextView dateBarTv;//日期
         private ListViewNew listView;//记分列表
+        private List<ScoreHistoryDataBean> boundDatas;
 
     }
 
