@@ -164,7 +164,8 @@ public class TeeTimeAdapter extends RecyclerView.Adapter<TeeTimeAdapter.Holder> 
                         return;
                     }
                     // A free slot adds a person; a taken slot not booked from the app removes one
-                    if (Util.listIsNull(bean.sourceTypeLists) || bean.sourceTypeLists.size() <= finalL) {
+                    if (Util.listIsNull(bean.sourceTypeLists) || bean.sourceTypeLists.size() <= finalL
+                            || TextUtils.isEmpty(bean.sourceTypeLists.get(finalL))) {
                         worker.addPerson(bean);
                     } else {
                         if (bean.sourceTypeLists.size() > finalL && !EnumUtil.isFromApp(bean.sourceTypeLists.get(finalL))) {
