@@ -231,6 +231,7 @@ public class StatisticsDetailsAdapter extends RecyclerView.Adapter<StatisticsDet
                 ViewUtils.setVisible(layout, false);
                 return;
             }
+            ViewUtils.setVisible(layout, true);
             CommonAdapter<ListBean.ReserveInfo> adapter = new CommonAdapter<ListBean.ReserveInfo>(context, R.layout.include_statistics_book_header_msg, data.reserveInfoDtoList) {
                 @Override
                 protected void convert(ViewHolder holder, ListBean.ReserveInfo item, int position) {
@@ -259,7 +260,7 @@ public class StatisticsDetailsAdapter extends RecyclerView.Adapter<StatisticsDet
             };
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
-            recyclerView.addItemDecoration(new RecyclerItemDecoration(1, 0, 0, 0));
+            if (recyclerView.getLayoutManager() == null) recyclerView.addItemDecoration(new RecyclerItemDecoration(1, 0, 0, 0));
             recyclerView.setLayoutManager(manager);
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
@@ -325,7 +326,7 @@ public class StatisticsDetailsAdapter extends RecyclerView.Adapter<StatisticsDet
             };
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
-            recyclerView.addItemDecoration(new RecyclerItemDecoration(1, 0, 0, 0));
+            if (recyclerView.getLayoutManager() == null) recyclerView.addItemDecoration(new RecyclerItemDecoration(1, 0, 0, 0));
             recyclerView.setLayoutManager(manager);
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
@@ -451,6 +452,7 @@ public class StatisticsDetailsAdapter extends RecyclerView.Adapter<StatisticsDet
                 ViewUtils.setVisible(layout, false);
                 return;
             }
+            ViewUtils.setVisible(layout, true);
             // The listener is replaced on every bind. It reads the nested list's current
             // visibility, so the open or closed state lives in the view, not in the holder.
             ViewUtils.setClick(barView, v-> {
@@ -532,6 +534,7 @@ public class StatisticsDetailsAdapter extends RecyclerView.Adapter<StatisticsDet
                 ViewUtils.setVisible(layout, false);
                 return;
             }
+            ViewUtils.setVisible(layout, true);
             ViewUtils.setClick(barView, v-> {
                 if(recyclerView.getVisibility() == View.VISIBLE) {
                     ViewUtils.setVisible(recyclerView, false);
@@ -590,12 +593,12 @@ public class StatisticsDetailsAdapter extends RecyclerView.Adapter<StatisticsDet
             ViewUtils.setVisible(moneyTv, true);
             // Only the real items are summed, because the blank heading row was added to the local
             // copy, not to customerItemInfoDtoList. Each payable goes through TypeUtil.parseFloat.
-            int totalMon = 0;
+            float totalMon = 0;
             //总金额
             for(int i = 0; i < data.customerItemInfoDtoList.size(); i++){
                 totalMon += TypeUtil.parseFloat(data.customerItemInfoDtoList.get(i).payable);
             }
-            ViewUtils.setText(moneyTv, "总金额 ￥" + totalMon);
+            ViewUtils.setText(moneyTv, "总金额 ￥" + TextUtil.textNumFloat(totalMon));
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(manager);
@@ -639,6 +642,7 @@ public class StatisticsDetailsAdapter extends RecyclerView.Adapter<StatisticsDet
                 ViewUtils.setVisible(layout, false);
                 return;
             }
+            ViewUtils.setVisible(layout, true);
             CommonAdapter<ListBean.PayInfo> adapter = new CommonAdapter<ListBean.PayInfo>(context, R.layout.item_pay_info, data.payInfoDtoList) {
                 @Override
                 protected void convert(ViewHolder holder, ListBean.PayInfo item, int position) {
@@ -652,7 +656,7 @@ public class StatisticsDetailsAdapter extends RecyclerView.Adapter<StatisticsDet
             };
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
-            recyclerView.addItemDecoration(new RecyclerItemDecoration(1, 0, 0, 0));
+            if (recyclerView.getLayoutManager() == null) recyclerView.addItemDecoration(new RecyclerItemDecoration(1, 0, 0, 0));
             recyclerView.setLayoutManager(manager);
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
@@ -728,12 +732,12 @@ public class StatisticsDetailsAdapter extends RecyclerView.Adapter<StatisticsDet
             }
         };
         ViewUtils.setVisible(moneyTv, true);
-        int totalMon = 0;
+        float totalMon = 0;
         //总金额
         for(int i = 0; i < listBean.consumerItems.size(); i++){
             totalMon += TypeUtil.parseFloat(listBean.consumerItems.get(i).payable);
         }
-        ViewUtils.setText(moneyTv, "总金额 ￥" + totalMon);
+        ViewUtils.setText(moneyTv, "总金额 ￥" + TextUtil.textNumFloat(totalMon));
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(manager);
