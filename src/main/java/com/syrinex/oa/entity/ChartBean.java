@@ -5,8 +5,12 @@ import android.support.v4.util.ArrayMap;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -30,7 +34,7 @@ public class ChartBean implements Serializable{
     public Map<Integer, String> BarMap;
     public List<String> listUserId;
     public List<ListBean> listNameId;
-    public ArrayMap<String, String> nameIdMap;
+    public transient ArrayMap<String, String> nameIdMap;
 
     public int lineXMax;
     public int lineXMin;
@@ -70,6 +74,21 @@ public class ChartBean implements Serializable{
     public String noCludeRatio;
     public String noCludeNumf;
     public String inNumf;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(nameIdMap == null ? null : new HashMap<>(nameIdMap));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        Map<String, String> m = (Map<String, String>) in.readObject();
+        if (m != null) {
+            nameIdMap = new ArrayMap<>();
+            nameIdMap.putAll(m);
+        }
+    }
 
 
 }
