@@ -357,7 +357,7 @@ public class ListBean implements Serializable {
         public String cardholder;
         public List<Item> items;
 
-        public class Item {
+        public class Item implements Serializable {
             public String tailNumber;
             public String cashWayName;
             public String cardholder;
