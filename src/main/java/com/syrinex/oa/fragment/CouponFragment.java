@@ -228,6 +228,7 @@ public class CouponFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     // Cleared only after a non-empty result. A failed or empty refresh leaves the
                     // old rows on screen.
                     listData.clear();
+                    page = 0;
                     listData.addAll(list);
                     adapter.setList(listData);
                     adapter.upDataUI();
