@@ -65,12 +65,12 @@ public class DataManager {
 
     public static final int MESSAGE_ALL_LIST = 20;
     public static final int MESSAGE_NO_READ = 21;
-    public static final int PARK_MAP_LATLON_MAIN=26;
+    public static final int PARK_MAP_LATLON_MAIN=51;
     public static final int PARK_MAP_LATLON = 22;
     public static final int PARK_MAP_STATISTICS =23;
     public static final int PARK_MAP_FILTER_BUSSINESS = 24;
     public static final int PARK_MAP_UPDATE_CADDIE_PLAYER_WORKER_LOCATION = 25;
-    public static final int PARK_MAP_USER_INFO=27;
+    public static final int PARK_MAP_USER_INFO=52;
     public static final int ORDER_LIST=26;
     public static final int ORDER_DETAILS=27;
     public static final int ORDER_DETAILS_CONFIRM=28;

@@ -249,8 +249,8 @@ public class MainModelImp extends BaseModel implements IMainContract.IMainModel 
 
             @Override
             public void onResponse(NetResponse response) {
-                // Event 26 is posted only when the device is inside the course's range. Outside
-                // it, nothing is posted. The bean is parsed twice.
+                // PARK_MAP_LATLON_MAIN is posted only when the device is inside the course's range.
+                // Outside it, nothing is posted. The bean is parsed twice.
                 List<LatLng> listLatLng = MapUtil.getListLatlngRange(getBean(response, ParkBean.class));
                 // The position is read from LocationService when the response arrives, not when
                 // the request is made.
@@ -261,7 +261,7 @@ public class MainModelImp extends BaseModel implements IMainContract.IMainModel 
                 }
                 Log.e("in--------------", "-----------------");
                 EventBus.getDefault().post(new Events.Builder()
-                        .msgTarget(26)
+                        .msgTarget(DataManager.PARK_MAP_LATLON_MAIN)
                         .parkBean(getBean(response, ParkBean.class))
                         .errorMsg(errorMsg)
                         .errorCode(errorCode)

@@ -9,6 +9,7 @@ import com.syrinex.oa.entity.LatLon;
 import com.syrinex.oa.entity.ParkBean;
 import com.syrinex.oa.entity.ParkWayInfo;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
@@ -62,7 +63,7 @@ public class ParkMapModelImp extends BaseModel implements IParkMapContract.IPark
     public void requestUserInfo(String erpId, int type) {
         Web.getOK(WebAPI.userinfo_select_get + erpId, new NetCallBack(response -> {
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(27)
+                    .msgTarget(DataManager.PARK_MAP_USER_INFO)
                     .parkBean(getBean(response, ParkBean.class))
                     .mType(type)
                     .errorMsg(errorMsg)

@@ -32,6 +32,7 @@ import com.syrinex.oa.entity.ParkWayInfo;
 import com.syrinex.oa.entity.StatisticsInfo;
 import com.syrinex.oa.event.EventLocation;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.manager.DialogManager;
 import com.syrinex.oa.manager.PopManager;
 import com.syrinex.oa.manager.WsStompManager;
@@ -382,7 +383,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
                 // 更新gps数据
                 upDataCaddiePlayerWorkerLocation(events.parkBean);
                 break;
-            case 27:
+            case DataManager.PARK_MAP_USER_INFO:
                 view.stopProgress();
                 showPopInfo(events.parkBean, events.mType);
                 break;

@@ -30,6 +30,7 @@ import com.syrinex.oa.contract.IMainContract;
 import com.syrinex.oa.entity.ParkBean;
 import com.syrinex.oa.event.EventLocation;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.manager.DialogManager;
 import com.syrinex.oa.manager.ReceiverManager;
 import com.syrinex.oa.manager.VersionManager;
@@ -143,8 +144,8 @@ public class MainActivity extends BaseNewActivity implements IMainContract.IMain
     @Override
     public void requestOver(Events event) {
         super.requestOver(event);
-        // 26: 场地数据请求结果
-        if (event != null && event.msgTarget == 26) {
+        // PARK_MAP_LATLON_MAIN: 场地数据请求结果
+        if (event != null && event.msgTarget == DataManager.PARK_MAP_LATLON_MAIN) {
             // Park data is handed to the socket manager before the position is sent, so the send
             // carries the current park.
             mParkData = event.parkBean;
