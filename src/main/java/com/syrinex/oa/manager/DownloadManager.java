@@ -186,6 +186,12 @@ public class DownloadManager {
 
             public void onResponse(@NonNull Call call, @NonNull Response response) {
 
+                if (!response.isSuccessful()) {
+                    response.close();
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
+                    return;
+                }
+
                 // onResponse runs on an OkHttp thread; the body is streamed on a separate
                 // single-thread executor.
                 ThreadPoolExecutor downloadService = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
@@ -269,11 +275,10 @@ public class DownloadManager {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Success is reported only when the response declared a positive length.
-                    if (total>0){
-                        filePath=file.getAbsolutePath();
-                        mHandler.sendEmptyMessage(DOWNLOAD_SUCCESS);
-                    }
+                    // Success is reported once the stream has been read to its end, with or
+                    // without a declared length.
+                    filePath=file.getAbsolutePath();
+                    mHandler.sendEmptyMessage(DOWNLOAD_SUCCESS);
                 }
             },800);
         } catch (Exception e) {
