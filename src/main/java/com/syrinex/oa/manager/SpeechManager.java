@@ -144,16 +144,14 @@ public class SpeechManager {
 
         @Override
         public void onCompleted(SpeechError speechError) {
-            // Only a successful utterance moves on to the next queued text.
-            if (speechError==null){
-                if (!msgQueue.isEmpty()){
-                    mTts.startSpeaking(msgQueue.poll(),this);
-                }else {
-                    // Queue empty: mark the speaker idle and free the synthesizer; the next speek
-                    // creates a new one.
-                    isFirst=!isFirst;
-                    destory();
-                }
+            // A failed utterance is skipped; either way the next queued text follows.
+            if (!msgQueue.isEmpty()){
+                mTts.startSpeaking(msgQueue.poll(),this);
+            }else {
+                // Queue empty: mark the speaker idle and free the synthesizer; the next speek
+                // creates a new one.
+                isFirst=!isFirst;
+                destory();
             }
         }
 
