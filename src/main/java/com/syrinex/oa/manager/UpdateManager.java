@@ -37,8 +37,10 @@ import com.syrinex.oa.util.Util;
 import com.syrinex.oa.util.ViewUtils;
 import com.syrinex.oa.widget.autolayout.utils.AutoUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -280,13 +282,16 @@ public class UpdateManager {
      * connection, posts DOWNLOAD_ERROR.
      */
     private void doDownLoad() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             isDowning = true;
             URL url = new URL(downloadUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             int length = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             File dir = FileUtils.getDiskCacheDir(App.getContext(), "apk");
             try {
                 if (!dir.exists()) {
@@ -299,7 +304,7 @@ public class UpdateManager {
             } catch (Exception e) {
 
             }
-            FileOutputStream fos = new FileOutputStream(apkFile);
+            fos = new FileOutputStream(apkFile);
             int count = 0;
             byte[] buffer = new byte[10 * 1024];
 
@@ -320,9 +325,27 @@ public class UpdateManager {
             }
             fos.close();
             is.close();
+            if (length > 0 && count < length)
+                handler.sendEmptyMessage(DOWNLOAD_ERROR);
+            else if (length <= 0)
+                handler.sendEmptyMessage(DOWNLOAD_FINISH);
         } catch (Exception e) {
             e.printStackTrace();
             handler.sendEmptyMessage(DOWNLOAD_ERROR);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null)
+                conn.disconnect();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -389,6 +412,8 @@ public class UpdateManager {
                 Intent i = getFileIntent(apkFile);
                 mContext.startActivity(i);
             } catch (Exception e) {
+                e.printStackTrace();
+                Util.show("无法启动安装程序");
             }
         }
     }
