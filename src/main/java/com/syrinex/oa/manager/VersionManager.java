@@ -357,7 +357,8 @@ public final class VersionManager implements IVersionContract.Presenter {
      */
     public File getOrCreateApk() {
         File file = getApk();
-        if(!file.mkdirs()) {
+        file.getParentFile().mkdirs();
+        if(!file.exists()) {
             try {
                 file.createNewFile();
             } catch (IOException e) {
