@@ -13,6 +13,7 @@ import com.syrinex.oa.util.Util;
 
 import io.reactivex.CompletableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public class WsStompManager {
     public IWsManagerWaiter worker;
     private String locationUrl = "/oa/locations", locationTopic = "/queue/locations/";
     public StompClient mStompClient;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 	private ParkBean mData;//基准点
 	public String webSocketUrl;
 	
@@ -70,6 +72,8 @@ public class WsStompManager {
 		// A new client is built only when there is none or it reports not connected. Otherwise the
 		// existing client and its subscriptions are kept.
 		if (mStompClient==null || !mStompClient.isConnected()) { // 如果还没连接
+			mDisposables.clear();
+			disconnect();
 			mStompClient = null;
 			mStompClient = Stomp.over(Stomp.ConnectionProvider.JWS, getSocketUrl());
 			List<StompHeader> headers = new ArrayList<>();
@@ -77,7 +81,7 @@ public class WsStompManager {
 			// server only through a new client.
 			headers.add(new StompHeader("X-Auth-Token", DataUtil.getToken()));
 			mStompClient.connect(headers);
-			mStompClient.lifecycle()
+			mDisposables.add(mStompClient.lifecycle()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(lifecycleEvent -> {
@@ -102,27 +106,27 @@ public class WsStompManager {
 								break;
 							}
 						}
-					});
+					}));
 
             // The park id is read when init runs. Switching park needs a new client to subscribe
             // to the new queue.
-            mStompClient.topic(locationTopic+ DataUtil.getParkId())
+            mDisposables.add(mStompClient.topic(locationTopic+ DataUtil.getParkId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(topicMessage -> {
                         Log.d(TAG , "useid--Received：" + topicMessage.getPayload());
                         if(worker != null)
                             worker.onMessage(topicMessage.getPayload());
-                    });
+                    }));
             
-            mStompClient.topic(locationUrl,headers)
+            mDisposables.add(mStompClient.topic(locationUrl,headers)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(topicMessage -> {
 						Log.e(TAG , "oa--Received： " + topicMessage.getPayload());
 						if(worker != null)
 							worker.onMessage(topicMessage.getPayload());
-					});
+					}));
 		}
 
 
