@@ -61,8 +61,8 @@ public class ListStatisticsModelImp extends BaseModel implements IListStatistics
             }
             params.put("pageSize", String.valueOf(pageSize));
             // Tag 3 asks for the page after the last one asked. Other tags send "0"
-            // without resetting page.
-            params.put("currentPage", requestTag == 3? String.valueOf(++page):"0");
+            // and reset page to 0.
+            params.put("currentPage", String.valueOf(requestTag == 3 ? ++page : (page = 0)));
         Web.getOK(url, params, new NetCallBack(res->{
             EventBus.getDefault().post(new Events.Builder()
                     .msgTarget(getMsgTarget(isPar))
