@@ -78,8 +78,8 @@ public class MainModel extends BaseModel implements IMainPresenter.IMainModel {
     }
 
     /**
-     * Written by the background Run and read in updateUI. filterList clears them at the start, so
-     * overlapping requests would fill the same lists.
+     * Written by the background Run and read in updateUI. filterList shadows the lists with fresh
+     * ones for each request, so overlapping requests never fill the same lists.
      */
     private boolean hasOrderConfirmPermission;
     private List<MenuBean> listMenuBack = new ArrayList<>();
@@ -89,10 +89,10 @@ public class MainModel extends BaseModel implements IMainPresenter.IMainModel {
 
 
     private void filterList(final NetResponse response, final List<Menus> list) {
-        ListStatistics.clear();
-        ListPermission.clear();
-        ListBusiness.clear();
-        listMenuBack.clear();
+        final List<Menus> ListStatistics = new ArrayList<>();
+        final List<Menus> ListPermission = new ArrayList<>();
+        final List<Menus> ListBusiness = new ArrayList<>();
+        final List<MenuBean> listMenuBack = new ArrayList<>();
         // Run fills the lists on a background thread and returns null. updateUI then builds the
         // groups from those lists and ignores the returned data.
         Util.asynTask(new IAsynTask() {
