@@ -34,8 +34,9 @@ public class OrderFragModelImp extends BaseModel implements IOrderContract.IOrde
         fields.put("pageSize", pageSize + "");
         int cur = 0;
         // Event 3 pre-increments the inherited page counter, so the first load-more from page 0
-        // requests page 1. Any other event requests page 0 and leaves the counter as it is.
+        // requests page 1. Any other event requests page 0 and resets the counter to 0.
         if (3 == requestEvent) cur = ++page;
+        else page = 0;
         fields.put("currentPage", String.valueOf(cur));
 
         Web.getOK(url, fields, new NetCallBack(response ->
