@@ -79,8 +79,9 @@ public class OrderModel extends BaseModel {
                 String.valueOf(System.currentTimeMillis()) : TextUtil.Text(teeTimeDate));
 
         field.put("pageSize", TextUtil.textNumInt(pageSize));
-        // Load-more pre-increments page, so from 0 it sends 1. Every other type sends "0" and does
-        // not reset page.
+        // Load-more pre-increments page, so from 0 it sends 1. Every other type sends "0" and
+        // resets page.
+        if (LOADMORE != requestType) page = 0;
         field.put("currentPage", LOADMORE == requestType ? TextUtil.textNumInt(++page) : 0 + "");
         field.put("token", DataUtil.getToken());
 
