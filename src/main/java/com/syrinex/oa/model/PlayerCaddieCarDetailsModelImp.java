@@ -39,10 +39,10 @@ import org.greenrobot.eventbus.EventBus;
 public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayerCaddieCarDetailsContract.IPlayerCaddieCarDetailsModel {
 
     /**
-     * Rebuilt on each filterPlayerData call and filled on a worker thread. It is posted with
-     * msgTarget 30 as one PlayerBean per fairway key.
+     * Replaced on each filterPlayerData call; the worker builds a fresh list and stores it here. It
+     * is posted with msgTarget 30 as one PlayerBean per fairway key.
      */
-    private List<PlayerBean> listInWayBack = new ArrayList<>();
+    private volatile List<PlayerBean> listInWayBack = new ArrayList<>();
 
     @Override
     public void requestData(int requestType, int requestEvent, long teeTimeDate) {
@@ -83,9 +83,9 @@ public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayer
 
     @Override
     public void filterPlayerData(List<LatLon> listPlayers, List<ParkFair> listFair) {
-        // Cleared first, so null or empty input leaves the list empty. On that path no event is
+        // Replaced first, so null or empty input leaves the list empty. On that path no event is
         // posted.
-        listInWayBack.clear();
+        listInWayBack = new ArrayList<>();
         if (Util.listIsNull(listPlayers) || Util.listIsNull(listFair)) {
             return;
         }
@@ -244,8 +244,11 @@ public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayer
             }
             //不在球道内的数据
             if (!Util.listIsNull(myList)) {
+                listFillData = new ArrayList<>();
                 for (int f = 0; f < myList.size(); f++) {
-                    listFillData = new ArrayList<>();
+                    if (isInAnyFair(listLatlngPlayers.get(f), listFairLatlngs)) {
+                        continue;
+                    }
                     listFillData.add(myList.get(f));
                     if (!Util.listIsNull(myList.get(f).customerNames)) {
                         for (int g = 0; g < myList.get(f).customerNames.size(); g++) {         //球童
@@ -261,6 +264,7 @@ public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayer
             }
         }
         Log.e("tracelog", "最终的总数：" + listFillData.size());
+        List<PlayerBean> listBack = new ArrayList<>();
 
         //封装最终数据给界面显示
         int allNum;
@@ -289,10 +293,20 @@ public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayer
                         .setListAllPerson(entryName.getValue())
                         .build();
                 Log.e("tracelog", "是这里传的数字000：" + allNum);
-                listInWayBack.add(playerBean);
+                listBack.add(playerBean);
             }
         }
         // Posted from the pool thread, not the main thread.
-        EventBus.getDefault().post((new Events.Builder().msgTarget(30).listPersons(listInWayBack).build()));
+        listInWayBack = listBack;
+        EventBus.getDefault().post((new Events.Builder().msgTarget(30).listPersons(listBack).build()));
+    }
+
+    private boolean isInAnyFair(LatLng point, List<List<LatLng>> listFairLatlngs) {
+        for (List<LatLng> fair : listFairLatlngs) {
+            if (MapUtil.isInRange(point, fair)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
