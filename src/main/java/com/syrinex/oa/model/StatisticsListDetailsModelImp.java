@@ -46,8 +46,8 @@ public class StatisticsListDetailsModelImp extends BaseModel implements IStatist
                 params.put("postfix", TextUtil.Text(listBean.postfix));
                 params.put("pageSize", "30");
                 // Only requestEvent 3 advances the page counter and sends it. Every other
-                // event asks for page 0.
-                params.put("currentPage", requestEvent == 3 ? String.valueOf(++page) : "0");
+                // event asks for page 0 and resets the counter.
+                params.put("currentPage", requestEvent == 3 ? String.valueOf(++page) : String.valueOf(page = 0));
                 break;
             case 8:         //对账单
                 URL = WebAPI.account_details_get + "/" + listBean.customerId;
