@@ -433,8 +433,9 @@ public class StatisticsModel extends BaseModel {
     }
 
     /**
-     * Rebuilds the compare strings with the prefix of the current dateType and zeroes counts and
-     * maxima before every fetch. listBarData, listUserIds, idMap and nameIdMap are not cleared
+     * Rebuilds the caddie compare strings with the prefix of the current dateType, empties the
+     * three card ratios (setCallBackData adds the prefix) and zeroes counts and maxima before
+     * every fetch. listBarData, listUserIds, idMap and nameIdMap are not cleared
      * here.
      */
     private void resetData() {
@@ -475,9 +476,9 @@ public class StatisticsModel extends BaseModel {
         lastWayMax = 0;
         thisWayMax = 0;
 
-        allCompare = title +"0%";
-        InCompare = title +"0%";
-        noCludeCompare = title +"0%";
+        allCompare = "";
+        InCompare = "";
+        noCludeCompare = "";
 
         // These are not read by setCallBackData; the axis maxima there come from the money and way
         // maxima.
