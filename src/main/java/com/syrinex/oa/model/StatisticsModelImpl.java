@@ -220,7 +220,7 @@ public class StatisticsModelImpl extends StatisticsModel {
 
                 ListBean nIdBean=new ListBean();
                 nIdBean.idForName=listBarThis.get(i).levelId;
-                nIdBean.nameForShow= listBarThis.get(i).levelName + "级";
+                nIdBean.nameForShow= Util.isNull(listBarThis.get(i).levelName) ? "" : listBarThis.get(i).levelName + "级";
                 listNameId.add(nIdBean);
                 try {
                     // An unparseable playTimes is logged and left out of listLevelMax, so it never
@@ -233,12 +233,13 @@ public class StatisticsModelImpl extends StatisticsModel {
             }
         }
         if(!Util.listIsNull(listBarLast)) {
+            boolean useLastNames = payNameMap.isEmpty();
             for (int i = 0; i < listBarLast.size(); i++) {
                 lastYearPawWayVals.add(new BarEntry(
                         i, TypeUtil.parseFloat(listBarLast.get(i).playTimes)));
                 // Last-period names are used only when the current period supplied none, so
                 // current labels win.
-                if (payNameMap.isEmpty())
+                if (useLastNames)
                     payNameMap.put(startStep + i, Util.isNull(listBarLast.get(i).levelName) ? "" : listBarLast.get(i).levelName + "级");
 
                 if(listBarLast.get(i).caddieHistograms!=null)
