@@ -81,7 +81,7 @@ public class TeetimeModel extends BaseModel implements ITEETIMEPresenter.Model {
         }
         Map<String, String> params = new ArrayMap<>();
         params.put("teeTimeDate", TextUtil.Text(this.start));
-        params.put("codeType", TextUtil.Text(codeType));
+        params.put("codeType", TextUtil.Text(this.codeType));
         worker.showProgress();
         Web.getOK(WebAPI.teetime_get, params, new NetCallBack(netResponse -> {
             beanResult(netResponse, TeeTimeBean.class, worker);
