@@ -54,6 +54,8 @@ public class NetCallBack implements Callback {
             Log.e("devlog","请求返回："+result);
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(call, e);
+            return;
         }
         String token = responses.header(TOKEN_KEY);
         statusCode = responses.code() >= 200 && responses.code() < 300?200:responses.code();
