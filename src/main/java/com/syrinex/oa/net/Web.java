@@ -8,6 +8,8 @@ import com.syrinex.oa.util.TextUtil;
 import com.syrinex.oa.util.Util;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +59,7 @@ public class Web {
             }
         }
         params.setMultipart(true);
-        return x.http().get(params,callBack);
+        return x.http().post(params,callBack);
     }
     public static <T> Callback.Cancelable downLoadFile(String url, String savePath,Callback.CommonCallback<T> callBack){
         RequestParams params = new RequestParams(url);
@@ -79,7 +81,7 @@ public class Web {
                     continue;
                 }
                 stringBuilder.append(entry.getKey() + "=");
-                stringBuilder.append(entry.getValue() + "&");
+                stringBuilder.append(encodeValue(String.valueOf(entry.getValue())) + "&");
             }
         }
         String requestParams = stringBuilder.toString();
@@ -87,6 +89,13 @@ public class Web {
             requestParams = requestParams.substring(0,requestParams.length() - 1);
         }
         return requestParams;
+    }
+    private static String encodeValue(String value){
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
     public static void getOK(String url, Map<String,String> data, NetCallBack callBack){
         if(Util.isNull(url)){
@@ -159,17 +168,18 @@ public class Web {
         }
         getClient();
         String headerName = null,headerValue = null;
+        Request.Builder builder = new Request.Builder();
         if(!CollectionUtil.mapIsNull(header)){
             for(Map.Entry<String,String> entry:header.entrySet()){
                 headerName = entry.getKey();
                 headerValue = entry.getValue();
+                builder.addHeader(TextUtil.Text(headerName),TextUtil.Text(headerValue));
             }
         }
         String requestUrl = url + "?" + getParams(data);
         Log.e("requestUrl:",requestUrl + "");
-        Request request = new Request.Builder()
+        Request request = builder
                 .url(requestUrl)
-                .addHeader(TextUtil.Text(headerName),TextUtil.Text(headerValue))
                 .tag(url)
                 .build();
          okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
@@ -265,6 +275,9 @@ public class Web {
         }
         String requestUrl = url + "?" + param;
         Log.e("requestUrl:",requestUrl + "");
+        if(body == null){
+            body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),"");
+        }
         Request request = new Request.Builder()
                 .url(url)
                 .addHeader(TOKEN, TextUtil.Text(DataUtil.getToken()))
@@ -444,6 +457,9 @@ public class Web {
         if(Util.listIsNull(tags)){
             return;
         }
+        if(okHttpClient == null){
+            return;
+        }
         Dispatcher dispatcher = okHttpClient.dispatcher();
         for (String tag:tags) {
             synchronized (dispatcher){
@@ -462,6 +478,9 @@ public class Web {
     }
     public static void cancel(Object tag){
         if(Util.isNull(tag)){
+            return;
+        }
+        if(okHttpClient == null){
             return;
         }
         Dispatcher dispatcher = okHttpClient.dispatcher();
