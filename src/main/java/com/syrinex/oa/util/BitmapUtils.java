@@ -225,7 +225,7 @@ public class BitmapUtils {
      */
     public static Bitmap LoadBitmap(String bt){
     	// Zeros select the defaults: a 480 x 800 target and 400 KB.
-    	return LoadBitmap(bt, 0, 0, 0);
+    	return LoadBitmap(bt, 0f, 0f, 0);
     }
     
     
@@ -318,7 +318,7 @@ public class BitmapUtils {
      */
     public static Bitmap getCircleBitmap(Uri bt){
     	Bitmap bitmap = BitmapFactory.decodeFile(bt.getPath());
-  	  	Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.RGB_565);
+  	  	Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
         final Paint paint = new Paint();
@@ -507,6 +507,7 @@ public class BitmapUtils {
 			   if (bitmap != null) {// 缩略
 				   FileOutputStream fOut = new FileOutputStream(tempPicPath);
 				   bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				   fOut.close();
 				   return tempPicPath.getAbsolutePath();
 			   } else {
 				   // "" means the compressed bytes did not decode; any exception also ends in "".
@@ -584,6 +585,7 @@ public class BitmapUtils {
 			   if (bitmap != null) {// 缩略
 				   FileOutputStream fOut = new FileOutputStream(tempPicPath);
 				   bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fOut);
+				   fOut.close();
 				   return tempPicPath.getAbsolutePath();
 			   } else {
 				   return "";
@@ -643,6 +645,7 @@ public static Map< String, File > compressBitmap ( Map< String, String > mapFC, 
 					 try {
 						 FileOutputStream fOut = new FileOutputStream(fcFile);
 						 fcBit.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						 fOut.close();
 					 } catch ( FileNotFoundException e1 ) {
 						 isOK = false;
 						 e1.printStackTrace();
@@ -664,6 +667,7 @@ public static Map< String, File > compressBitmap ( Map< String, String > mapFC, 
 					try {
 						FileOutputStream fOut = new FileOutputStream(idFile);
 						sfBit.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						fOut.close();
 					} catch (FileNotFoundException e1) {
 						isOK = false;
 						e1.printStackTrace();
@@ -831,8 +835,8 @@ public static Map< String, File > compressBitmap ( Map< String, String > mapFC, 
 			if (0 == width || 0 == Height) {// 若调用的压缩宽高默认为0,则执行质量压缩
 				return compressBitmapQA(bitmap, maxKb);
 			}
-			float newWidth = width / width;
-			float newHeight = Height / Height;
+			float newWidth = width / w;
+			float newHeight = Height / h;
 			if (newWidth == 0) {
 				newWidth = 1;
 			}
@@ -845,7 +849,7 @@ public static Map< String, File > compressBitmap ( Map< String, String > mapFC, 
 			}
 			// 然后开始压缩范围,先压缩宽高,然后压缩质量
 			Matrix matrix = new Matrix();
-			matrix.postScale(newWidth, newWidth);
+			matrix.postScale(newWidth, newHeight);
 			// 开始调用宽高及质压方法,将bitmap回传
 			Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 			if (null != scaled) {
@@ -944,6 +948,7 @@ public static Map< String, File > compressBitmap ( Map< String, String > mapFC, 
 					if (bitmap != null) {// 缩略
 						FileOutputStream fOut = new FileOutputStream(tempPicPath);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						fOut.close();
 						bitPaths.add(tempPicPath.getAbsolutePath());
 					} 
 				}
@@ -994,8 +999,12 @@ public static Map< String, File > compressBitmap ( Map< String, String > mapFC, 
 					be = 1;
 				option.inSampleSize = be;
 				Bitmap bitmap = BitmapFactory.decodeFile(bt, option);
+				if (bitmap == null) {
+					return "";
+				}
 				FileOutputStream fOut = new FileOutputStream(tempPicPath);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				fOut.close();
 				return tempPicPath.getAbsolutePath();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1063,6 +1072,17 @@ public static Map< String, File > compressBitmap ( Map< String, String > mapFC, 
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (con != null) {
+					con.disconnect();
+				}
 			}
         }
 		return mBmp;
