@@ -198,6 +198,8 @@ public class MapUtil {
         if (parkBean == null || parkBean.courseFairwayInfo == null)
             return wayInfos;
         List<ParkFair> fairwayInfo = parkBean.courseFairwayInfo.fairwayInfo;
+        if (fairwayInfo == null)
+            return wayInfos;
         ParkWayInfo info;
         for (int i = 0; i < fairwayInfo.size(); i++) {
             info = new ParkWayInfo();
@@ -229,11 +231,11 @@ public class MapUtil {
     public static Polygon drawPolygon(AMap map, List<LatLng> list) {
 
         PolygonOptions rectOptions = new PolygonOptions();
+        List<LatLng> points = new ArrayList<>();
 //构建多边形参数对象
         for (int i = 0; i < list.size(); i++) {
-            rectOptions.add(new LatLng(list.get(i).latitude, list.get(i).longitude));
+            points.add(new LatLng(list.get(i).latitude, list.get(i).longitude));
         }
-        List<LatLng> points = rectOptions.getPoints();
         rectOptions.addAll(points);
         // The fill alpha 0x7D is 125/255, about 49% opaque, so the map stays visible beneath. The
         // Polygon is returned so the caller can remove it later.
@@ -447,7 +449,7 @@ public class MapUtil {
     public static Bitmap getTextBitmap(String text) {
         Bitmap bitmap = BitmapDescriptorFactory.fromResource(R.drawable.bg_transparent).getBitmap();
         // 创建一个长宽都和要显示的图片一样大的Bitmap，因为我们是要在这一图片上，添加文字
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
         TextPaint textPaint = new TextPaint();
         // 设置抗锯齿
