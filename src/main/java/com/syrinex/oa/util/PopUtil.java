@@ -154,7 +154,7 @@ public class PopUtil {
             @Override
             public View getView(int position, View view, ViewGroup viewGroup, String item) {
 
-                setText(R.id.item_text_tv, TextUtil.Text(listNames.get(position)));
+                setText(R.id.item_text_tv, TextUtil.Text(item));
                 return view;
             }
         });
