@@ -45,7 +45,8 @@ public final class TextUtil {
      * zeros ("12.50" gives "12.5"); "0" for null or text that holds no number.
      */
     public static String textNumFloat(Object value) {
-        return decimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+        BigDecimal rounded = decimal(value).setScale(2, BigDecimal.ROUND_HALF_UP);
+        return rounded.signum() == 0 ? "0" : rounded.stripTrailingZeros().toPlainString();
     }
 
     public static String textNumFloat(float value, int digits) {
