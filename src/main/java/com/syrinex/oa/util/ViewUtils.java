@@ -402,6 +402,7 @@ public class ViewUtils {
 			// leaves the margins unchanged.
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) v.getLayoutParams();
 			layoutParams.setMargins(left,top,right,bottom);
+			v.setLayoutParams(layoutParams);
 		}catch (Exception e){
 
 		}
