@@ -95,8 +95,8 @@ public class AccountDetailsView extends BaseView {
     private IPresenterImp worker;
 
     /**
-     * Starts at 0 and is only ever added to; showDetails never clears it, so the shown total
-     * covers every item summed since this view was built.
+     * Cleared at the start of each showDetails, so the shown total covers only the items of the
+     * order being shown.
      */
     private float allMoney;
     /**
@@ -156,6 +156,7 @@ public class AccountDetailsView extends BaseView {
       holeNumTv.setText(TextUtil.textNumFloat(bean.ballCave));
       // The item adapter and the total are skipped when consumerItems is empty, leaving listView1
       // without an adapter.
+      allMoney = 0f;
       if(!Util.listIsNull(bean.consumerItems)){
           CommonAdapter<OrderDetailsBean.consumerItem> adapter1;
           try {
@@ -182,7 +183,7 @@ public class AccountDetailsView extends BaseView {
           }
       }
 
-      // Set even when there are no items, in which case it shows whatever allMoney already holds.
+      // Set even when there are no items, in which case it shows zero.
       moneyTv.setText("应付费用   ￥"+TextUtil.textNumFloat(allMoney));
 
       // getState ran earlier in this method and set this visibility: VISIBLE for PAIED, GONE for
@@ -195,9 +196,11 @@ public class AccountDetailsView extends BaseView {
 
                   //应该是多个结算方式
                   for (int i = 0; i < bean.cashWays.size(); i++) {
-                      // Only the first item of each cash way is listed. An empty or null items
-                      // list throws, is caught below, and listView2 gets no adapter at all.
-                      item.add(bean.cashWays.get(i).items.get(0));
+                      // Only the first item of each cash way is listed. A cash way with an empty
+                      // or null items list is skipped.
+                      if (!Util.listIsNull(bean.cashWays.get(i).items)) {
+                          item.add(bean.cashWays.get(i).items.get(0));
+                      }
                   }
                   CommonAdapter<OrderDetailsBean.cash.Item> adapter2 = new CommonAdapter<OrderDetailsBean.cash.Item>(context, R.layout.item_list1, item) {
                       @Override
