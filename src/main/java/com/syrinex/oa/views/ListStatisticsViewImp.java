@@ -249,7 +249,9 @@ public class ListStatisticsViewImp extends BaseViewNew
                     return;
                 }
                 if (mType == 8) {
-                    holder.setText(R.id.item_order_time_tv, DateUtil.stampToDate(bean.recordDate))
+                    holder.setVisible(R.id.layout, true)
+                            .setVisible(R.id.g_error_ll, false)
+                            .setText(R.id.item_order_time_tv, DateUtil.stampToDate(bean.recordDate))
                             .setText(R.id.item_order_cardnum_tv, TextUtil.Text(bean.consumerCar))
                             .setText(R.id.item_order_userid_tv, TextUtil.Text(bean.identityName))
                             .setText(R.id.item_order_state_tv, TextUtil.Text(bean.status))//状态
@@ -268,7 +270,9 @@ public class ListStatisticsViewImp extends BaseViewNew
                 // operator tag. The level shows blank when levelName is empty; otherwise it shows
                 // the name followed by 等级. Total play time is parsed as a long before formatting.
                 if (mType == 7) {
-                    holder.setText(R.id.tv_reg_tag, "球僮编号")
+                    holder.setVisible(R.id.layout, true)
+                            .setVisible(R.id.g_error_ll, false)
+                            .setText(R.id.tv_reg_tag, "球僮编号")
                             .setText(R.id.item_order_time_tv, TextUtil.Text(bean.caddieNo))
                             .setText(R.id.tv_card_tag, "联系方式")
                             .setText(R.id.item_order_cardnum_tv, TextUtil.Text(bean.phone))
