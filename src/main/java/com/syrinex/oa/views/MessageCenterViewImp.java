@@ -104,6 +104,7 @@ public class MessageCenterViewImp extends BaseViewNew implements IMessageCenterC
                             .setVisible(R.id.tv_item_msg_redpoint, Util.isEquals(false,data.read))
                             .setOnClickListener(R.id.layout,v -> {
                                 if(Util.isEquals(false,data.read)){
+                                    data.read = "true";
                                     holder.setVisible(R.id.tv_item_msg_redpoint, false);
                                     worker.readMsg(data.messageId);
                                 }
