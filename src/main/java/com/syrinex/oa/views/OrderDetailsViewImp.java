@@ -350,6 +350,7 @@ public class OrderDetailsViewImp extends BaseViewNew implements IOrderDetailsCon
         // empty list, so no rows are shown for it.
         if (bean.hasConfirm) {//已经球员确认 隐藏
             showHasConfirmList(new ArrayList<String>(), true);
+            setContentData(bean);
         } else {
             //仅有1组  动态创建
             //目前我只有一组需求 所以用Beans类即可
@@ -824,12 +825,6 @@ public class OrderDetailsViewImp extends BaseViewNew implements IOrderDetailsCon
         for (int i = 0; i < list.size(); i++) {
             Beans bs = new Beans();
             bs.name = list.get(i).coustomerName;
-            listPlayers.add(bs);
-        }
-        int i = 0;
-        for (; i < 10; i++) {
-            Beans bs = new Beans();
-            bs.name = "球员" + i;
             listPlayers.add(bs);
         }
 
