@@ -71,6 +71,7 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 	private List<StatisticsBean> listData = new ArrayList<StatisticsBean>();
 	private List<PlayerBean> listPlayers = new ArrayList<PlayerBean>();
 	private CommonAdapter<PlayerBean> playerAdapter;
+	private RecyclerItemDecoration dividerItemDecoration;
 	private List<TeeTimeBean> listTeetime = new ArrayList<TeeTimeBean>();
 	private Map<Integer, Boolean> stateMap = new ArrayMap<Integer, Boolean>();// 展开状态,默认不展开
 	// teetime ui start
@@ -162,9 +163,11 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
-		RecyclerItemDecoration dividerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(
-				context, 5), 0, 0, 0);
-		recyclerView.addItemDecoration(dividerItemDecoration);
+		if (dividerItemDecoration == null) {
+			dividerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(
+					context, 5), 0, 0, 0);
+			recyclerView.addItemDecoration(dividerItemDecoration);
+		}
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(playerAdapter);
 	}
@@ -173,7 +176,11 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 	 * @desc : 设置人员adapter
 	 */
 	private void setPlayerIconAdapter(RecyclerView recyclerView, List<List<LatLon>> listData) {
-		if (recyclerView == null || Util.listIsNull(listData)) {
+		if (recyclerView == null) {
+			return;
+		}
+		if (Util.listIsNull(listData)) {
+			recyclerView.setAdapter(null);
 			return;
 		}
 		CommonAdapter<List<LatLon>> adapter = new CommonAdapter<List<LatLon>>(
@@ -329,7 +336,7 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
-		RecyclerItemDecoration dividerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(
+		dividerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(
 				context, 5), 0, 0, 0);
 		recyclerView.addItemDecoration(dividerItemDecoration);
 		recyclerView.setHasFixedSize(true);
@@ -413,6 +420,7 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 			return;
 		}
 		if (Util.listIsNull(list)) {
+			mRecyclerView.setAdapter(null);
 			return;
 		}
 		CommonAdapter<StatisticsInfo> secondLastAdapter = new CommonAdapter<StatisticsInfo>(
@@ -604,9 +612,12 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 		// so even an empty result moves the list over to player rows.
 		setListPlayerAdapter();
 		if (Util.listIsNull(list)) {
-			// Code 3 is passed to requestFail, which shows the error either as the overlay or as a
-			// placeholder, depending on mType.
-			requestFail(ErrorUtil.NODATA, 3);
+			listPlayers.clear();
+			playerAdapter.notifyDataSetChanged();
+			// Code 3 is shown as the overlay on the refresh layout, whatever mType is.
+			if (errorView != null) {
+				errorView.showError(refreshLayout, ErrorUtil.NODATA, 3, null);
+			}
 			return;
 		}
 		if (errorView != null) {
