@@ -46,6 +46,7 @@ public class StatisticsListDetailsViewImp extends BaseViewNew implements IStatis
     private StatisticsDetailsAdapter adapter;
     private ErrorView errorView;
     private ListBean mData;
+    private boolean caddieDecorationAdded;
 
     public StatisticsListDetailsViewImp(Activity activity, IStatisticsListDetailsContract.IStatisticsListDetailsWaiter worker, int type, ListBean data) {
         this.worker = worker;
@@ -142,8 +143,12 @@ public class StatisticsListDetailsViewImp extends BaseViewNew implements IStatis
                 showCaddieData(events);
                 break;
             case 18:
-                showDataVisible();
-                showBillData(events);
+                if (events.playerData == null) {
+                    requestFail(events.errorMsg, events.errorCode);
+                } else {
+                    showDataVisible();
+                    showBillData(events);
+                }
                 break;
         }
 
@@ -191,8 +196,11 @@ public class StatisticsListDetailsViewImp extends BaseViewNew implements IStatis
      * 球僮统计
      */
     private void showCaddieData(Events events) {
-        RecyclerItemDecoration recyclerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(context, 5), 0, 0, 0);
-        recyclerView.addItemDecoration(recyclerItemDecoration);
+        if (!caddieDecorationAdded) {
+            RecyclerItemDecoration recyclerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(context, 5), 0, 0, 0);
+            recyclerView.addItemDecoration(recyclerItemDecoration);
+            caddieDecorationAdded = true;
+        }
         // With 1, the list is replaced, and an empty result shows the error view. With 2, it is
         // replaced only when not empty, keeping the old rows otherwise. With 3, the rows are
         // appended.
