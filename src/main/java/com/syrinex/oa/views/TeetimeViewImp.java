@@ -131,8 +131,8 @@ public class TeetimeViewImp extends BaseViewNew implements ITeetimeContract.IVie
                         ViewUtils.setText(titleTv, s1);
                         ViewUtils.setImage(titleIv, R.mipmap.teetime_arrowup);
                         codeType = s;
-                        // Passing 0 takes the early-return path in requestTeetime, which asks the
-                        // worker for time 0 without rebuilding the calendar strip.
+                        // Passing 0 takes the early-return path in requestTeetime, which keeps the
+                        // selected day and strip and asks the worker for time 0 (its current day).
                         requestTeetime(0, codeType);
                     });
         });
@@ -231,7 +231,6 @@ public class TeetimeViewImp extends BaseViewNew implements ITeetimeContract.IVie
      */
     private void requestTeetime(long selectTime, String codeType) {
         if (0 == selectTime) {
-            this.selectTime = TypeUtil.zeroLong(selectTime, System.currentTimeMillis());
             worker.requestTeetime(0, codeType);
             return;
         }
