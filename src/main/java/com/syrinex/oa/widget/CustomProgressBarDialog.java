@@ -18,8 +18,8 @@ import com.syrinex.oa.util.DensityUtil;
  */
 public class CustomProgressBarDialog extends Dialog {
     /**
-     * These are static, so each createDialog overwrites them with the latest dialog's image and
-     * animation.
+     * These are static and left unset; createDialog keeps each dialog's image and animation in
+     * locals so no dialog outlives its screen.
      */
     private static ImageView dialogImage;
     private static Animation rotateAnim;
@@ -81,8 +81,8 @@ public class CustomProgressBarDialog extends Dialog {
             return;
         }
 
-        dialogImage = (ImageView) dialog.findViewById(R.id.dialog_iv);
-        rotateAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
+        ImageView dialogImage = (ImageView) dialog.findViewById(R.id.dialog_iv);
+        Animation rotateAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
         LinearInterpolator lir = new LinearInterpolator();
         rotateAnim.setInterpolator(lir);
         dialogImage.startAnimation(rotateAnim);
