@@ -61,7 +61,7 @@ public class ErrorView extends AutoLinearLayout {
         ViewUtils.setClick(tvReload, v -> {
             if (iReLoadListener != null) iReLoadListener.reload();
         });
-        // This passes imageType 0, so the image goes through the default branch with resId 0.
+        // This passes imageType 0, so the image goes through the default branch with queseng_data.
         // showViews also repeats every step above.
         showViews(contentView, msg, 0, iReLoadListener);
     }
@@ -124,8 +124,7 @@ public class ErrorView extends AutoLinearLayout {
     }
 
     /**
-     * Types 2 and 3 keep the queseng_data image, while any type outside 1 to 6, including 0, sets
-     * resId to 0.
+     * Types 2 and 3, and any type outside 1 to 6 including 0, keep the queseng_data image.
      */
     private void showErrorImage(int imageType) {
         int resId = R.mipmap.queseng_data;
@@ -146,7 +145,7 @@ public class ErrorView extends AutoLinearLayout {
                 resId = R.mipmap.queseng_message;
                 break;
             default:
-                resId = 0;
+                resId = R.mipmap.queseng_data;
                 break;
         }
         ViewUtils.setVisible(ivError, true);
