@@ -46,5 +46,6 @@ public class MyMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         contentTv.setText(new DecimalFormat("#.##").format(e.getY()));
+        super.refreshContent(e, highlight);
     }
 }
