@@ -130,6 +130,7 @@ public class DateChooseWheelViewDialog extends Dialog implements View.OnClickLis
                     try {
                         setDate(Integer.parseInt(year));
                         mDateAdapter.setData(arry_date);
+                        mDateWheelView.setCurrentItem(nowDateId);
                         // setDate leaves nowDateId at 0, so the stored date becomes the first
                         // entry: today for the current year, 1月1日 for a later year.
                         mDateStr = arry_date.get(nowDateId);
