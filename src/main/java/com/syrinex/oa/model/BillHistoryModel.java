@@ -38,8 +38,8 @@ public class BillHistoryModel extends BaseModel {
         JSONObject dto = new JSONObject();
         try {
             // Type 3 pre-increments page before sending it, so page 1 requests "2". Every other
-            // type requests "0" and leaves page unchanged.
-            dto.put("currentPage", type == 3 ? String.valueOf(++page) : "0");
+            // type requests "0" and resets page to 0.
+            dto.put("currentPage", type == 3 ? String.valueOf(++page) : String.valueOf(page = 0));
             dto.put("pageSize", pageSize);
             dto.put("orderPlaceCode", pointCode);
             dto.put("userAccount", DataUtil.getUserAccount());
