@@ -96,6 +96,7 @@ public class OrderListActivity extends BaseActivity implements IOrderPresenter{
 	@Override
 	public void loadMoreFail(String error, int type) {
 		//加载更多出错
+		view.getDataFail(error, type);
 	}
 
 	@Override
