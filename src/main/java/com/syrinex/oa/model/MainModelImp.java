@@ -59,10 +59,10 @@ public class MainModelImp extends BaseModel implements IMainContract.IMainModel 
     private List<Menus> ListBusiness = new ArrayList<>();
 
     private void filterList(final NetResponse response, final List<Menus> list) {
-        ListStatistics.clear();
-        ListPermission.clear();
-        ListBusiness.clear();
-        listMenuBack.clear();
+        final List<Menus> ListStatistics = new ArrayList<>();
+        final List<Menus> ListPermission = new ArrayList<>();
+        final List<Menus> ListBusiness = new ArrayList<>();
+        final List<MenuBean> listMenuBack = new ArrayList<>();
         Util.asynTask(new IAsynTask() {
             @Override
             public void updateUI(Serializable data) {
