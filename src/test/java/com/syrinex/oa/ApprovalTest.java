@@ -125,7 +125,7 @@ public class ApprovalTest extends Screens {
         waitUntil(() -> "占用率1/4".equals(text(map, R.id.a_park_present_compare_tv)));
         map.findViewById(R.id.ll_parkmap_player).performClick();
         Activity players = next(map);
-        waitUntil(() -> shows(players, "3号洞(共3人)") && shows(players, "钱先生"));
+        waitUntil(() -> shows(players, "3号洞(共3人)") && shows(players, "钱先生") && shows(players, "不在球道内(共0人)"));
 
         map.findViewById(R.id.ll_parkmap_caddie).performClick();
         Activity caddies = next(map);

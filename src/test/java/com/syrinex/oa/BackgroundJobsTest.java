@@ -121,6 +121,10 @@ public class BackgroundJobsTest extends Screens {
 
         // The main screens' replies are in: a late course reply makes the main screen the socket's worker again.
         waitForReplies();
+        // The order list's reply, which the main screen also hears, leaves the socket connected.
+        openTile(main, "订单管理");
+        waitForReplies();
+        assertTrue(WsStompManager.getInstance().mStompClient.isConnected());
         Activity map = openTile(main, "球场实况");
         waitUntil(() -> "3".equals(text(map.getWindow().getDecorView(), R.id.a_park_present_num_tv)));
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -23,6 +25,7 @@ import com.syrinex.oa.activity.publiz.LoginActivity;
 import com.syrinex.oa.activity.publiz.PwdModifyActivity;
 import com.syrinex.oa.activity.statistics.StatisticsActivity;
 import com.syrinex.oa.user.UserData;
+import com.syrinex.oa.util.PermissionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +149,22 @@ public class MainScreenTest extends Screens {
         assertEquals("D1004", order.getIntent().getStringExtra("orderId"));
         assertEquals(13, order.getIntent().getIntExtra("type", 0));
         assertTrue(server.find("orderList", "orderId", "D1004").getBooleanValue("used"));
+    }
+
+    @Test
+    public void refusedCameraSendsTheUserToTheAppsSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getLocationNeedPermission().toArray(new String[0]));
+        Activity main = login("青山高尔夫球场", "admin", "123456");
+        waitUntil(() -> main.findViewById(R.id.iv_main_qrcode).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.iv_main_qrcode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_modify_sure_tv).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main).getNextStartedActivity(); // the system's permission screen
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        waitUntil(() -> "没有权限无法扫描".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

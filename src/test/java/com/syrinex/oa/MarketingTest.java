@@ -73,6 +73,22 @@ public class MarketingTest extends Screens {
     }
 
     @Test
+    public void messagesDeletedWhileAnotherDeleteWaitsBothLeaveTheList() throws Exception {
+        Activity form = messageForm(login(COURSE, "admin", "123456"));
+        click(form, R.id.topRight_iv);
+        Activity history = next(form);
+        ListView list = history.findViewById(R.id.a_push_history_listview);
+        server.holdBack("/api/c/messages/M2");
+        click(row(list, 1, 2), R.id.item_msg_del_tv);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_submit_tv);
+        click(row(list, 0, 2), R.id.item_msg_del_tv);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_submit_tv);
+        waitUntil(() -> list.getCount() == 1);
+        server.release();
+        waitUntil(() -> list.getCount() == 0);
+    }
+
+    @Test
     public void messageFormNeedsGenderAudienceAndText() throws Exception {
         Activity form = messageForm(login(COURSE, "clerk", "654321"));
         click(form, R.id.a_message_submit_tv);

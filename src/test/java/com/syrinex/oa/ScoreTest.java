@@ -28,6 +28,12 @@ public class ScoreTest extends Screens {
         assertEquals(DateUtil.stampToDate("1779235200000"), text(card, R.id.a_score_card_time_tv));
         assertEquals("[\"13900000011\"]", server.find("scoreGroups", "groupId", "G1").getString("phones"));
         waitUntil(() -> text(write, R.id.a_match_result_group_mem1_tv).equals("王一"));
+
+        // The history's rows, scrolled away and back, show their own day's cards.
+        card.findViewById(R.id.topRight_iv).performClick();
+        Activity history = next(card);
+        day(history, "1779071400000");
+        assertEquals("王一", text(day(history, "1779235200000"), R.id.item_score_name1_tv));
     }
 
     @Test
@@ -97,6 +103,10 @@ public class ScoreTest extends Screens {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_tv).performClick();
         ListView members = card.findViewById(R.id.a_score_listview);
         waitUntil(() -> members.getChildCount() > 0);
+        View choose = card.findViewById(R.id.a_score_card_mem_choose_tv);
+        choose.performClick(); // hides the members
+        choose.performClick(); // and shows them again
+        assertEquals(View.VISIBLE, members.getVisibility());
         members.getChildAt(0).findViewById(R.id.item_group_layout_ll).performClick();
         card.findViewById(R.id.a_score_submit_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_tv).performClick();
