@@ -112,20 +112,20 @@ public class PermissionHistoryAdapter extends BaseAdapter {
         }
         AutoUtil.auto(convertView);
         // A null entry returns the view without binding any field.
-        PermissionsBean lineGolferbean = list.get(position);
-        if (lineGolferbean == null) {
+        PermissionsBean datum = list.get(position);
+        if (datum == null) {
             return convertView;
         }
-        String auditType = lineGolferbean.auditType; //申请模块
-        String applyTime = lineGolferbean.applyTime;//申请时间
-        String applyPerson = lineGolferbean.applyPerson;//申请人
-        String applyReason = lineGolferbean.applyReason;//申请原因
-        String cardNo = lineGolferbean.cardNo;//请求卡号
-        String consumptionPerson = lineGolferbean.consumptionPerson;//消费人
-        String auditTime = lineGolferbean.auditTime;//审批时间
-        boolean auditSatus = lineGolferbean.auditSatus;//审批结果
-        String auditName = lineGolferbean.auditName;//审批人
-        String refuseReason = lineGolferbean.refuseReason;//审批拒绝原因
+        String auditType = datum.auditType; //申请模块
+        String applyTime = datum.applyTime;//申请时间
+        String applyPerson = datum.applyPerson;//申请人
+        String applyReason = datum.applyReason;//申请原因
+        String cardNo = datum.cardNo;//请求卡号
+        String consumptionPerson = datum.consumptionPerson;//消费人
+        String auditTime = datum.auditTime;//审批时间
+        boolean auditSatus = datum.auditSatus;//审批结果
+        String auditName = datum.auditName;//审批人
+        String refuseReason = datum.refuseReason;//审批拒绝原因
 
 
         hder.modelNameTv.setText(getType(auditType));
@@ -138,13 +138,13 @@ public class PermissionHistoryAdapter extends BaseAdapter {
 
         if(Util.isEquals(signt, auditType)){
             // The nested lists are only given an adapter when the bean's list is non-empty.
-            if (!Util.listIsNull(lineGolferbean.cardNos)){
-                setDataAdapter(hder.listViewCardNum,lineGolferbean.cardNos);
+            if (!Util.listIsNull(datum.cardNos)){
+                setDataAdapter(hder.listViewCardNum,datum.cardNos);
             } else {
                 hder.listViewCardNum.setAdapter(null);
             }
-            if (!Util.listIsNull(lineGolferbean.consumptionPersons)){
-                setDataAdapter(hder.listViewNames,lineGolferbean.consumptionPersons);
+            if (!Util.listIsNull(datum.consumptionPersons)){
+                setDataAdapter(hder.listViewNames,datum.consumptionPersons);
             } else {
                 hder.listViewNames.setAdapter(null);
             }

@@ -17,7 +17,7 @@ public interface IListStatisticsContract {
 		/**
 		 * Presenter and model share this signature, so a call can be passed on unchanged.
 		 */
-		void requestData(int page, StatisticsBean statisticsBean, int type);
+		void requestData(int type, StatisticsBean statisticsBean, int requestTag);
 
 		/**
 		 * Named createType here and type in the presenter, but it is the same int slot.
@@ -26,7 +26,7 @@ public interface IListStatisticsContract {
 	}
 
 	interface IListStatisticsPresenter {
-		void requestData(int page, StatisticsBean statisticsBean, int type);
+		void requestData(int type, StatisticsBean statisticsBean, int requestTag);
 
 		void filterCaddieData(String firId, StatisticsBean bean, int type);
 	}
@@ -41,7 +41,7 @@ public interface IListStatisticsContract {
 
 		void showDetails(ListBean bean);
 
-		void requestData(int page, StatisticsBean statisticsBean, int type);
+		void requestData(int type, StatisticsBean statisticsBean, int requestTag);
 
 		void filterCaddieData(String firId, StatisticsBean bean, int createType);
 	}

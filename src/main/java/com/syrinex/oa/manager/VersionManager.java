@@ -227,12 +227,12 @@ public final class VersionManager implements IVersionContract.Presenter {
     /**
      * 获取apk后缀名
      */
-    public static final String VERSION_APK_MIME_TYPE = "apk";
+    public static final String VERSION_APK_EXTENSION = "apk";
 
     private static String getMIMEType(File file) {
         String name = file.getName();
         String end = name.substring(name.lastIndexOf(".") + 1, name.length());
-        if (Util.isEquals(end, VERSION_APK_MIME_TYPE)) {
+        if (Util.isEquals(end, VERSION_APK_EXTENSION)) {
             return "application/vnd.android.package-archive";
         } else {
             return "*/*";

@@ -26,14 +26,14 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ListStatisticsModelImp extends BaseModel implements IListStatisticsContract.IListStatisticsModel {
     @Override
-    public void requestData(int isPar, StatisticsBean bean, int requestTag) {
+    public void requestData(int type, StatisticsBean bean, int requestTag) {
         if(bean == null){
             Util.show("sorry,data is null");
             return;
         }
         Map<String, String> params = new ArrayMap<>();
         String url = WebAPI.statistics_player_list_get;
-                switch (isPar){
+                switch (type){
                     case 5: //商务
                         addBussinessParams(params, bean);
                         url = WebAPI.statistics_payway_list_get;
@@ -65,7 +65,7 @@ public class ListStatisticsModelImp extends BaseModel implements IListStatistics
             params.put("currentPage", String.valueOf(requestTag == 3 ? ++page : (page = 0)));
         Web.getOK(url, params, new NetCallBack(res->{
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(getMsgTarget(isPar))
+                    .msgTarget(getMsgTarget(type))
                     .listStatisticsData(getList(res, ListBean.class))
                     .requestEvent(requestTag)
                     .errorMsg(errorMsg)
@@ -109,9 +109,9 @@ public class ListStatisticsModelImp extends BaseModel implements IListStatistics
     /**
      * Maps 5→10, 6→11, 7→12, 8→13, 9→14. Any other value yields 0.
      */
-    private int getMsgTarget(int isPar){
+    private int getMsgTarget(int type){
         int msgTarget = 0;
-        switch (isPar){
+        switch (type){
             case 5: //商务
                 msgTarget = 10;
                 break;

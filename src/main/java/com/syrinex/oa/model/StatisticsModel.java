@@ -757,7 +757,7 @@ public class StatisticsModel extends BaseModel {
         InCompare = Util.isNull(InCompare) ? title + "0%" : title + InCompare;
         noCludeCompare = Util.isNull(noCludeCompare) ? title + "0%" : title + noCludeCompare;
         int lastMax = thisMoneyMax > lastMoneyMax ? thisMoneyMax : lastMoneyMax;
-        int WowMax = thisWayMax > lastWayMax ? thisWayMax : lastWayMax;
+        int wayMax = thisWayMax > lastWayMax ? thisWayMax : lastWayMax;
         ChartBean chartBean = new ChartBean();
         chartBean.allNum = allNum;
         chartBean.inNum = inCludeNum;
@@ -773,7 +773,7 @@ public class StatisticsModel extends BaseModel {
         chartBean.lineXMax = xMax;
         chartBean.lineXMin = xMin;
         chartBean.barYLableCount = 7;
-        chartBean.barLeftMax = WowMax < 10 ? 12 : WowMax;
+        chartBean.barLeftMax = wayMax < 10 ? 12 : wayMax;
 
         chartBean.BarthisVals = thisYearPawWayVals;
         chartBean.BarlastVals = lastYearPawWayVals;

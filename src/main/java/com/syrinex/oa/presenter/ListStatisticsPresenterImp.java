@@ -17,14 +17,14 @@ public class ListStatisticsPresenterImp implements IListStatisticsContract.IList
     }
 
     @Override
-    public void requestData(int type, StatisticsBean bean, int page) {
+    public void requestData(int type, StatisticsBean bean, int requestTag) {
         view.showProgress();
-        model.requestData(type,bean,page);
+        model.requestData(type,bean,requestTag);
     }
 
     @Override
-    public void filterCaddieData(String q, StatisticsBean bean,int page) {
+    public void filterCaddieData(String firId, StatisticsBean bean,int type) {
         view.showProgress();
-        model.filterCaddieData(q,bean,page);
+        model.filterCaddieData(firId,bean,type);
     }
 }

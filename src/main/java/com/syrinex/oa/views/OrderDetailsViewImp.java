@@ -686,18 +686,18 @@ public class OrderDetailsViewImp extends BaseViewNew implements IOrderDetailsCon
         MyBaseAdapter adapter = new MyBaseAdapter<OrderBean.Item>(R.layout.listitem_orderdetails_hotel,
                 context, list) {
             @Override
-            public View getView(int posi, View vie, ViewGroup grop, OrderBean.Item bitm) {
+            public View getView(int position, View convertView, ViewGroup parent, OrderBean.Item item) {
 
-                if (bitm == null) return vie;
+                if (item == null) return convertView;
 
-                setText(R.id.nameTv, bitm.productName);
+                setText(R.id.nameTv, item.productName);
                 // This view receives the item's confirm time, formatted as a date.
-                setText(R.id.breakFastTv, DateUtil.stampToDate(bitm.confirmTime, DateUtil.formatYMD));
+                setText(R.id.breakFastTv, DateUtil.stampToDate(item.confirmTime, DateUtil.formatYMD));
                 // This renders as price, "x", quantity, for example a price of 300 with quantity
                 // 2.
-                setText(R.id.priceTv, "￥" + TextUtil.textNumFloat(bitm.price) + "x" + TextUtil.textNumInt(bitm.quantity));
+                setText(R.id.priceTv, "￥" + TextUtil.textNumFloat(item.price) + "x" + TextUtil.textNumInt(item.quantity));
 
-                return vie;
+                return convertView;
             }
         };
 

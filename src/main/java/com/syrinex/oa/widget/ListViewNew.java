@@ -26,7 +26,7 @@ public class ListViewNew extends ListView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Same trick as GridViewNew: the largest AT_MOST size lets the list report the height of
         // all its rows, so it can sit inside a scrolling parent without clipping.
-        int expandSpauc = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpauc);
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

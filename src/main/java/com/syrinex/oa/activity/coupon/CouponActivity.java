@@ -139,8 +139,8 @@ public class CouponActivity extends BaseActivity {
 
         // This centres the indicator under a tab. With a 360 px tab and 120 px text, 120 px goes
         // on each side. The result is negative if the text is wider than a tab.
-        int padK = (offSet - outDateWidth) / 2;
-        lineView.setPadding(padK,0,padK,0);
+        int lineViewPadding = (offSet - outDateWidth) / 2;
+        lineView.setPadding(lineViewPadding,0,lineViewPadding,0);
     }
 
     private void initViewPager() {

@@ -517,7 +517,7 @@ public class DateChooseWheelViewDialog extends Dialog implements View.OnClickLis
     public void setTextViewStyle(String currentText, CalendarTextAdapter calendarTextAdapter) {
         // Only the item views the adapter has built are restyled; matching is by exact text, so
         // every view with equal text is highlighted.
-        ArrayList<View> arrayList = calendarTextAdapter.getTestViews();
+        ArrayList<View> arrayList = calendarTextAdapter.getTextViews();
         int size = arrayList.size();
 
         for (int i = 0; i < size; i++) {

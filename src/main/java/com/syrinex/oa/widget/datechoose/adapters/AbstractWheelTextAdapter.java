@@ -57,7 +57,7 @@ public abstract class AbstractWheelTextAdapter {
     /**
      * The item TextViews built so far.
      */
-    public ArrayList<View> getTestViews() {
+    public ArrayList<View> getTextViews() {
         return textViews;
     }
 
