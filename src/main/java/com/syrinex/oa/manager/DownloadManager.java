@@ -261,8 +261,7 @@ public class DownloadManager {
                 if (0 < readLength && 0 < total) {
                     // Float division avoids long truncation: 1,048,576 of 4,194,304 bytes gives
                     // 25. With integer division, every value short of total would give 0.
-                    int curProgress = (int) (((float) readLength / total) * 100);
-                    progress = (int) curProgress;
+                    progress = (int) (((float) readLength / total) * 100);
                     mHandler.sendEmptyMessage(DOWNLOAD_LOADING);
 
                 }

@@ -515,7 +515,7 @@ public class DataUtil {
      */
     public static Object getBean(String response, Class clazz) {
         try {
-            return (Object) JSON.parseObject(response, clazz);
+            return JSON.parseObject(response, clazz);
         } catch (Exception ignored) {
             return null;
         }

@@ -282,8 +282,7 @@ public class OrderDetailsViewImp extends BaseViewNew implements IOrderDetailsCon
                     // With no players there is nothing to attach package numbers to, so the click
                     // does nothing.
                     if (Util.listIsNull(listPlayers)) return;
-                    List<Beans> List = listPlayers;
-                    worker.addPackageNum(List);
+                    worker.addPackageNum(listPlayers);
                 } else {
                     worker.doSubmit();
                 }

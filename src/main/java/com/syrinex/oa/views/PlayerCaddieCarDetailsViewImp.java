@@ -258,7 +258,7 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 
 	private void showFilter() {
 		// The filter popup is one fifth of the screen wide and is anchored under filterView.
-		PopManager.getInstance().setWidth((int) (ScreenUtil.getWidth() / 5))
+		PopManager.getInstance().setWidth(ScreenUtil.getWidth() / 5)
 				.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
 				.setAsView(filterView).setItemlayout(R.layout.pop_item_tv)
 				.setListData(listFilter).setListWorker((key, name, position) -> {
