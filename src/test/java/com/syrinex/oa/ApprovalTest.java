@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Approvals and the course's live status (J13-J16). */
+/** Approvals and the course's live status. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalTest extends Screens {
     /** The live map; the stand-in's positions of the course have 小周 and his two customers on hole 3. */

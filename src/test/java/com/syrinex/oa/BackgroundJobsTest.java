@@ -48,7 +48,7 @@ import ua.naiksoftware.stomp.Stomp;
 import ua.naiksoftware.stomp.StompHeader;
 import ua.naiksoftware.stomp.client.StompClient;
 
-/** K1-K6: version update, STOMP socket and location, push and speech, token expiry, crash screen. */
+/** Background jobs: version update, STOMP socket and location, push and speech, token expiry, crash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest extends Screens {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.CourseServer;
 
-/** J1 log in and J2 change password. */
+/** Log in and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends Screens {
 

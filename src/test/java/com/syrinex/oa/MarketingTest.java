@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25-J30: messages to customers and coupons. */
+/** Messages to customers and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingTest extends Screens {
 

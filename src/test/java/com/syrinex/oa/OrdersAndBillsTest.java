@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: orders (J20, J21) and sales bills (J22-J24). */
+/** Orders and sales bills. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersAndBillsTest extends Screens {
     private static final String COURSE = "青山高尔夫球场";

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.CourseServer;
 
-/** The statistics dashboards (J7), their bar lists (J8), record details (J9) and the bill list. */
+/** The statistics dashboards, their bar lists, record details and the bill list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest extends Screens {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Score card (J17), hole scores (J18) and score history (J19). */
+/** Score card, hole scores and score history. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest extends Screens {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J10-J12: the tee sheet, the list of course closures and the closure form. */
+/** The tee sheet, the list of course closures and the closure form. */
 @RunWith(RobolectricTestRunner.class)
 public class TeetimeTest extends Screens {
 
