@@ -84,7 +84,7 @@ public class BaseModel {
 		try {
 			if(Util.isNull(value)) {
 				errorMsg = ErrorUtil.NODATA;
-				errorCode = 3;
+				errorCode = ErrorUtil.NODATA_CODE;
 				return null;
 			}
 
@@ -92,7 +92,7 @@ public class BaseModel {
 			if (Util.listIsNull(list)) {
 
 				errorMsg = ErrorUtil.NODATA;
-				errorCode = 3;
+				errorCode = ErrorUtil.NODATA_CODE;
 
 			}
 			return list;
@@ -101,7 +101,7 @@ public class BaseModel {
 			// A parse failure falls back to the response's own error text, and to NETERROR when
 			// that is empty.
 			errorMsg=Util.isNull(netResponse.errorMsg)?ErrorUtil.NETERROR:netResponse.errorMsg;
-			errorCode = 2;
+			errorCode = ErrorUtil.NETERROR_CODE;
 			return null;
 		}
 	}
@@ -122,12 +122,12 @@ public class BaseModel {
 			if (Util.isNull(result) || JSON.parseObject(result, clazz) == null) {
 
 				errorMsg = ErrorUtil.NODATA;
-				errorCode = 3;
+				errorCode = ErrorUtil.NODATA_CODE;
 			}
 			return JSON.parseObject(result, clazz);
 		} catch (Exception e) {
 			errorMsg=ErrorUtil.NETERROR;
-			errorCode = 2;
+			errorCode = ErrorUtil.NETERROR_CODE;
 			return null;
 		}
 
@@ -151,10 +151,10 @@ public class BaseModel {
 		if (200 != (netResponse.statusCode)) {
 			if (!Util.isNetWorkConnected()) {
 				errorMsg = ErrorUtil.NONET;
-				errorCode = 1;
+				errorCode = ErrorUtil.NONET_CODE;
 			} else {
 				errorMsg = netResponse.errorMsg;
-				errorCode = 2;
+				errorCode = ErrorUtil.NETERROR_CODE;
 			}
 			return false;
 		}
@@ -162,7 +162,7 @@ public class BaseModel {
 		boolean b = DataUtil.isGoodJson(netResponse.result);
 		if (!b) {
 			errorMsg = ErrorUtil.NETERROR;
-			errorCode = 2;
+			errorCode = ErrorUtil.NETERROR_CODE;
 		}
 		return b;
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syrinex.oa.R;
+import com.syrinex.oa.util.ErrorUtil;
 import com.syrinex.oa.util.ViewUtils;
 import com.syrinex.oa.views.ErrorView;
 import com.syrinex.oa.widget.autolayout.utils.AutoUtil;
@@ -48,6 +49,6 @@ public class OrderEmptyFragment extends Fragment {
         ViewUtils.autoInjectAllField(this, view);
         ErrorView errorView = new ErrorView(getActivity(), view);
         // This fragment always shows the error state over refreshLayout and never loads any data.
-        errorView.showError(refreshLayout, 5, null);
+        errorView.showError(refreshLayout, ErrorUtil.ORDER_CODE, null);
     }
 }

@@ -184,7 +184,7 @@ public class ListStatisticsModelImp extends BaseModel implements IListStatistics
                 .requestEvent(requestEvent)
                 .levelName(key)
                 .errorMsg(ErrorUtil.NODATA)
-                .errorCode(3)
+                .errorCode(ErrorUtil.NODATA_CODE)
                 .build());
     }
 }

@@ -10,6 +10,7 @@ import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
 import com.syrinex.oa.presenter.IOrderPresenter;
 import com.syrinex.oa.util.DataUtil;
+import com.syrinex.oa.util.ErrorUtil;
 import com.syrinex.oa.util.TextUtil;
 import com.syrinex.oa.util.Util;
 
@@ -122,14 +123,14 @@ public class OrderModel extends BaseModel {
                 worker.getDataFail(msg);
                 break;
             case REFRESH:
-                worker.refershFail(msg, 2);
+                worker.refershFail(msg, ErrorUtil.NETERROR_CODE);
                 break;
             case LOADMORE:
                 // A failed load-more rolls the counter back, so a retry asks for the same page.
                 // For example, page 0 goes to 1, fails and returns to 0, and the next load-more
                 // sends 1 again.
                 reducePage();
-                worker.loadMoreFail(msg, 2);
+                worker.loadMoreFail(msg, ErrorUtil.NETERROR_CODE);
                 break;
 
             case CHOOSE_DATE:

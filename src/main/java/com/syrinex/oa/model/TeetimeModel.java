@@ -76,7 +76,7 @@ public class TeetimeModel extends BaseModel implements ITEETIMEPresenter.Model {
         this.codeType = Util.isNull(codeType) ? this.codeType : codeType;
         if (!Util.isNetWorkConnected()) {     //网络不可用
             // Fails with code 1 without showing progress.
-            worker.getDataFail(ErrorUtil.NONET, 1);
+            worker.getDataFail(ErrorUtil.NONET, ErrorUtil.NONET_CODE);
             return;
         }
         Map<String, String> params = new ArrayMap<>();

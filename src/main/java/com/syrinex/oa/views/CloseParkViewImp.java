@@ -83,7 +83,7 @@ public class CloseParkViewImp extends BaseViewNew implements ICloseParkListContr
                 if (beans.isNoData && listData.size() == 1) {
                     holder.setVisible(R.id.layout, false)
                             .setVisible(R.id.g_error_ll, true)
-                            .setImageResource(R.id.g_error_logo_iv, ErrorView.getLogoRes(3))
+                            .setImageResource(R.id.g_error_logo_iv, ErrorView.getLogoRes(ErrorUtil.NODATA_CODE))
                             .setText(R.id.g_error_tv, TextUtil.Text(beans.errorMsg));
                     // Error height is the screen minus the status bar and a 48dp header, e.g. 1920
                     // - 72 - 144 = 1704 px when 48dp is 144 px.

@@ -194,19 +194,19 @@ public class ErrorView extends BaseView {
 		}
 		// Any type outside 1–5 shows the network error text.
 		switch (type) {
-			case 1:
+			case ErrorUtil.NONET_CODE:
 				errorTv.setText(ErrorUtil.NONET);
 				break;
-			case 2:
+			case ErrorUtil.NETERROR_CODE:
 				errorTv.setText(ErrorUtil.NETERROR);
 				break;
-			case 3:
+			case ErrorUtil.NODATA_CODE:
 				errorTv.setText(ErrorUtil.NODATA);
 				break;
-			case 4:
+			case ErrorUtil.COUPON_CODE:
 				errorTv.setText(ErrorUtil.NOCOUPON);
 				break;
-			case 5:
+			case ErrorUtil.ORDER_CODE:
 				errorTv.setText(ErrorUtil.NOORDER);
 				break;
 			default:
@@ -222,19 +222,19 @@ public class ErrorView extends BaseView {
 		}
 		// Types outside 1–5 leave the current image in place, but the logo is still made visible.
 		switch (type) {
-			case 1:
+			case ErrorUtil.NONET_CODE:
 				logoIv.setImageResource(R.mipmap.queseng_wifi);
 				break;
-			case 2:
+			case ErrorUtil.NETERROR_CODE:
 				logoIv.setImageResource(R.mipmap.queseng_data);
 				break;
-			case 3:
+			case ErrorUtil.NODATA_CODE:
 				logoIv.setImageResource(R.mipmap.queseng_data);
 				break;
-			case 4:
+			case ErrorUtil.COUPON_CODE:
 				logoIv.setImageResource(R.mipmap.queseng_coupons);
 				break;
-			case 5:
+			case ErrorUtil.ORDER_CODE:
 				logoIv.setImageResource(R.mipmap.queseng_order);
 				break;
 			default:
@@ -301,16 +301,16 @@ public class ErrorView extends BaseView {
 	public static int getLogoRes(int type) {
 		int redId = R.mipmap.queseng_data;
 		switch (type) {
-			case 1:
+			case ErrorUtil.NONET_CODE:
 				redId = R.mipmap.queseng_wifi;
 				break;
-			case 4:
+			case ErrorUtil.COUPON_CODE:
 				redId = R.mipmap.queseng_coupons;
 				break;
-			case 5:
+			case ErrorUtil.ORDER_CODE:
 				redId = R.mipmap.queseng_order;
 				break;
-			case 6:
+			case ErrorUtil.MESSAGE_CODE:
 				redId = R.mipmap.queseng_message;
 				break;
 			default:

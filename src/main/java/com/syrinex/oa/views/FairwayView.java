@@ -150,7 +150,7 @@ public class FairwayView extends BaseView {
         // An empty list is treated as a failure with type 3, which shows the no-data image and the
         // NODATA text.
         if (bean == null || Util.listIsNull(bean.fairwayDataList)) {
-            getDataFail(ErrorUtil.NODATA, 3);
+            getDataFail(ErrorUtil.NODATA, ErrorUtil.NODATA_CODE);
             return;
         }
         showInfo(bean);

@@ -166,8 +166,8 @@ public class MessageCenterViewImp extends BaseViewNew implements IMessageCenterC
                 if(Util.listIsNull(event.listMsg)){
                     // Error code 3 with no data is shown as the NOMESSAGE placeholder under code
                     // 6, not with the request's own message.
-                    if(event.errorCode == 3){
-                        requestFail(ErrorUtil.NOMESSAGE,6);
+                    if(event.errorCode == ErrorUtil.NODATA_CODE){
+                        requestFail(ErrorUtil.NOMESSAGE,ErrorUtil.MESSAGE_CODE);
 
                     } else {
                         requestFail(event.errorMsg, event.errorCode);

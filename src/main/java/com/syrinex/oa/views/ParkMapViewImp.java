@@ -120,7 +120,7 @@ public class ParkMapViewImp extends BaseViewNew implements IParkMapContract.IPar
         stopProgress();
         ParkBean bean = event.parkBean;
         if (bean == null) {
-            requestFail(ErrorUtil.NODATA, 3);
+            requestFail(ErrorUtil.NODATA, ErrorUtil.NODATA_CODE);
             return;
         }
 

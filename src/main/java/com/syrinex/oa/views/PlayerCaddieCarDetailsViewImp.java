@@ -616,7 +616,7 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 			playerAdapter.notifyDataSetChanged();
 			// Code 3 is shown as the overlay on the refresh layout, whatever mType is.
 			if (errorView != null) {
-				errorView.showError(refreshLayout, ErrorUtil.NODATA, 3, null);
+				errorView.showError(refreshLayout, ErrorUtil.NODATA, ErrorUtil.NODATA_CODE, null);
 			}
 			return;
 		}

@@ -296,7 +296,7 @@ public class TeetimeView extends BaseListView implements
 		// An empty tee-time list is handled like a failure, with code 3 and the no-data message,
 		// so the error view replaces stale rows.
 		if (dataBean == null || Util.listIsNull(dataBean.teeTimes)) {
-			this.getDataFail(ErrorUtil.NODATA, 3);
+			this.getDataFail(ErrorUtil.NODATA, ErrorUtil.NODATA_CODE);
 			return;
 		}
 		DataUtil.setHasPermission(dataBean.hasPermission);

@@ -108,15 +108,15 @@ public class ErrorView extends AutoLinearLayout {
      */
     private String getErrorMsg(int imageType) {
         switch (imageType) {
-            case 1:
+            case ErrorUtil.NONET_CODE:
                 return ErrorUtil.NONET;
-            case 2:
+            case ErrorUtil.NETERROR_CODE:
                 return ErrorUtil.NETERROR;
-            case 3:
+            case ErrorUtil.NODATA_CODE:
                 return ErrorUtil.NODATA;
-            case 4:
+            case ErrorUtil.COUPON_CODE:
                 return ErrorUtil.NOCOUPON;
-            case 5:
+            case ErrorUtil.ORDER_CODE:
                 return ErrorUtil.NOORDER;
             default:
                 return ErrorUtil.NETERROR;
@@ -129,19 +129,19 @@ public class ErrorView extends AutoLinearLayout {
     private void showErrorImage(int imageType) {
         int resId = R.mipmap.queseng_data;
         switch (imageType) {
-            case 1:
+            case ErrorUtil.NONET_CODE:
                 resId = R.mipmap.queseng_wifi;
                 break;
-            case 2:
-            case 3:
+            case ErrorUtil.NETERROR_CODE:
+            case ErrorUtil.NODATA_CODE:
                 break;
-            case 4:
+            case ErrorUtil.COUPON_CODE:
                 resId = R.mipmap.queseng_coupons;
                 break;
-            case 5:
+            case ErrorUtil.ORDER_CODE:
                 resId = R.mipmap.queseng_order;
                 break;
-            case 6:
+            case ErrorUtil.MESSAGE_CODE:
                 resId = R.mipmap.queseng_message;
                 break;
             default:
