@@ -242,19 +242,19 @@ public class OrderDetailsViewImp extends BaseViewNew implements IOrderDetailsCon
         // These codes must match the switch in showData: 1 teetime, 2 match, 13 hotel, 15 combo, 3
         // group, and any other value falls back to teetime.
         switch (orderType) {
-            case 1:
+            case EnumUtil.BOOK:
                 ViewUtils.setVisible(headerTeetime, true);
                 break;
-            case 2:
+            case EnumUtil.MATCH:
                 ViewUtils.setVisible(headerMatch, true);
                 break;
-            case 13:
+            case EnumUtil.HOTEL:
                 ViewUtils.setVisible(headerHotel, true);
                 break;
-            case 15:
+            case EnumUtil.COMBO:
                 ViewUtils.setVisible(headerCombo, true);
                 break;
-            case 3:
+            case EnumUtil.GROUP_BOOK:
                 ViewUtils.setVisible(headerGroup, true);
                 break;
             default:
@@ -311,19 +311,19 @@ public class OrderDetailsViewImp extends BaseViewNew implements IOrderDetailsCon
         // orderType was still 0 and chosen the teetime default.
         switch (orderType) {
             // 组队订单显示 组队的布局
-            case 3:
+            case EnumUtil.GROUP_BOOK:
                 showGroupData(bean);
                 break;
-            case 15:
+            case EnumUtil.COMBO:
                 showComboData(bean);
                 break;
-            case 13:
+            case EnumUtil.HOTEL:
                 showHotelData(bean);
                 break;
-            case 1:
+            case EnumUtil.BOOK:
                 showTeetimeData(bean);
                 break;
-            case 2:
+            case EnumUtil.MATCH:
                 showMatchData(bean);
                 break;
             default:
