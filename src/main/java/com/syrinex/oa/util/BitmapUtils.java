@@ -344,7 +344,7 @@ public class BitmapUtils {
     @SuppressLint("NewApi")
     public static long getBitmapsize(Bitmap c){
     	// 计算内存，用在动态分配大小
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
      	   // Both branches give the same count; a 100x100 ARGB_8888 bitmap is 40000 bytes.
      	   // getByteCount exists from API 12.
      	   return c.getByteCount();

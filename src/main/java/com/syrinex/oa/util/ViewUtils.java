@@ -239,7 +239,7 @@ public class ViewUtils {
 
 	public static int getTopAndStatusHeight(Activity a, View topBar){
 		int statusHeight = 0;
-		if (Build.VERSION.SDK_INT > 18) {//4.4及以上版本才计入状态栏高度
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {//4.4及以上版本才计入状态栏高度
 			statusHeight = getStatusBarHeight(a);
 			if(statusHeight <= 0){
 				statusHeight = DensityUtil.dip2px(a,24);//取不到时使用默认高度24dp

@@ -109,7 +109,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
         handler = new Handler();
         webView = (X5WebView) findViewById(R.id.wb);
         webView.getSettings().setBlockNetworkImage(false);//解决图片不显示
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 允许混合内容加载
             webView.getSettings().setMixedContentMode(0);
         }
@@ -127,7 +127,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
         try {
             // Build.VERSION.SDK is a string. If parsing fails, the exception is swallowed and no
             // flag is set.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(
                         android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

@@ -23,7 +23,7 @@ public class LoadingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        AutoUtil.setSize(this, Build.VERSION.SDK_INT < 21, ScreenUtil.getWidth(), ScreenUtil.getHeight());
+        AutoUtil.setSize(this, Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP, ScreenUtil.getWidth(), ScreenUtil.getHeight());
         setContentView(R.layout.a_loading);
 
     }
