@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.syrinex.oa.R;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.util.DateUtil;
 import com.syrinex.oa.widget.autolayout.utils.AutoUtil;
 
@@ -269,7 +270,7 @@ public class CalendarAdapter extends BaseAdapter {
 			if(handler!=null){
 				handler.sendMessage(msg);
 			}
-			EventBus.getDefault().post(new Events.Builder().msgTarget(41).selectTime(DateUtil.getTimeByYMD(year,month,date)).build());
+			EventBus.getDefault().post(new Events.Builder().msgTarget(DataManager.TEETIME_CALENDAR_CHOICE).selectTime(DateUtil.getTimeByYMD(year,month,date)).build());
 		});
 		return view;
 	}

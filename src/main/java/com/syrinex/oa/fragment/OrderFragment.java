@@ -15,6 +15,7 @@ import com.syrinex.oa.R;
 import com.syrinex.oa.adapter.OrderAdapter;
 import com.syrinex.oa.contract.IOrderContract;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.presenter.OrderFragPresenterImp;
 import com.syrinex.oa.util.AnimaUtil;
 import com.syrinex.oa.util.DataUtil;
@@ -167,7 +168,7 @@ public class OrderFragment extends Fragment implements OnRefreshLoadmoreListener
     public void getDataOver(Events events) {
         // Indicators stop for every event received, before any filtering.
         stopProgress();
-        if (events == null || events.msgTarget != 26) {
+        if (events == null || events.msgTarget != DataManager.ORDER_LIST) {
             return;
         }
         if (Util.isEquals(events.orderState, orderState) && Util.isEquals(events.orderType, orderType)) {

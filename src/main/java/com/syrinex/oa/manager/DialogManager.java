@@ -480,12 +480,12 @@ public class DialogManager {
         ViewUtils.setClick(submitTV, v -> {
             // Submit posts the live listPackage with target 45 but does not dismiss; closing is
             // left to whoever handles the event.
-            EventBus.getDefault().post(new Events.Builder().msgTarget(45).listData(listPackage).build());
+            EventBus.getDefault().post(new Events.Builder().msgTarget(DataManager.PACKAGE_NUMS_WRITE_OVER).listData(listPackage).build());
         });
         ViewUtils.setClick(cancelTv, v -> {
             mDialog.dismiss();
             // Cancel dismisses first, then posts target 46 with the same list.
-            EventBus.getDefault().post(new Events.Builder().msgTarget(46).listData(listPackage).build());
+            EventBus.getDefault().post(new Events.Builder().msgTarget(DataManager.PACKAGE_NUMS_WRITE_CANCEL).listData(listPackage).build());
         });
         mDialog.show();
     }

@@ -124,7 +124,7 @@ public final class VersionManager implements IVersionContract.Presenter {
 
     @Override
     public void requestDownloadNeedPermission() {
-        EventBus.getDefault().post(new Events.Builder().msgTarget(49).build());
+        EventBus.getDefault().post(new Events.Builder().msgTarget(DataManager.VERSION_REQUEST_INSTALL_PERMISSION).build());
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class VersionManager implements IVersionContract.Presenter {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void gotoSetInstallPermission() {
-        EventBus.getDefault().post(new Events.Builder().msgTarget(48).build());
+        EventBus.getDefault().post(new Events.Builder().msgTarget(DataManager.VERSION_GOTO_SET_INSTALL_PERMISSION).build());
     }
 
     /**

@@ -4,6 +4,7 @@ import com.syrinex.oa.base.BaseModel;
 import com.syrinex.oa.contract.ICloseParkListContract;
 import com.syrinex.oa.entity.Beans;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
@@ -17,7 +18,7 @@ public class CloseParkListModelImpl extends BaseModel implements ICloseParkListC
         // BaseModel field, while errorMsg comes from res.
         Web.getOK(WebAPI.close_park_list_get, new NetCallBack(res->{
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(35)
+                    .msgTarget(DataManager.CLOSE_PARK_LIST)
                     .listData(getList(res,Beans.class))
                     .errorCode(errorCode)
                     .errorMsg(res.errorMsg)

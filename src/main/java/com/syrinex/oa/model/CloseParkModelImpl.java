@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap;
 import com.syrinex.oa.contract.ICloseParkContract;
 import com.syrinex.oa.entity.Beans;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
@@ -49,7 +50,7 @@ public class CloseParkModelImpl implements ICloseParkContract.Model {
     private void createClosePark(Map<String, Object> map){
         Web.postJsonOk(WebAPI.close_park_create_post, map, new NetCallBack(res->{
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(37)
+                    .msgTarget(DataManager.CLOSE_PARK_CREATE)
                     .isSuccess(200 == res.statusCode)
                     .errorCode(0)
                     .errorMsg(res.errorMsg)
@@ -60,7 +61,7 @@ public class CloseParkModelImpl implements ICloseParkContract.Model {
     private void editClosePark(Map<String, Object> map){
         Web.putjsonOk(WebAPI.close_park_edit_put, map, new NetCallBack(res->{
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(38)
+                    .msgTarget(DataManager.CLOSE_PARK_EDIT)
                     .isSuccess(200 == res.statusCode)
                     .errorCode(0)
                     .errorMsg(res.errorMsg)
@@ -73,7 +74,7 @@ public class CloseParkModelImpl implements ICloseParkContract.Model {
         // The id is appended directly, with no "/" added here.
         Web.putOk(WebAPI.close_park_cancel_put + id, new NetCallBack(res->{
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(36)
+                    .msgTarget(DataManager.CLOSE_PARK_CANCEL)
                     .isSuccess(200 == res.statusCode)
                     .errorCode(0)
                     .errorMsg(res.errorMsg)

@@ -7,6 +7,7 @@ import com.syrinex.oa.contract.IListStatisticsContract;
 import com.syrinex.oa.entity.ListBean;
 import com.syrinex.oa.entity.StatisticsBean;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
@@ -112,20 +113,20 @@ public class ListStatisticsModelImp extends BaseModel implements IListStatistics
     private int getMsgTarget(int type){
         int msgTarget = 0;
         switch (type){
-            case 5: //商务
-                msgTarget = 10;
+            case DataManager.STATISTICS_BUSINESS_ALL: //商务
+                msgTarget = DataManager.STATISTICS_BUSINESS_LIST;
                 break;
-            case 6: //预定
-                msgTarget = 11;
+            case DataManager.STATISTICS_BOOK_ALL: //预定
+                msgTarget = DataManager.STATISTICS_BOOK_LIST;
                 break;
-            case 8: //账单记录
-                msgTarget = 13;
+            case DataManager.STATISTICS_BILL_ALL: //账单记录
+                msgTarget = DataManager.STATISTICS_BILL_LIST;
                 break;
-            case 9: //球员
-                msgTarget = 14;
+            case DataManager.STATISTICS_PLAYER_ALL: //球员
+                msgTarget = DataManager.STATISTICS_PLAYER_LIST;
                 break;
-            case 7: //球童筛选
-                msgTarget = 12;
+            case DataManager.STATISTICS_CADDIE_ALL: //球童筛选
+                msgTarget = DataManager.STATISTICS_CADDIE_LIST;
                 break;
             default:
                 break;
@@ -179,7 +180,7 @@ public class ListStatisticsModelImp extends BaseModel implements IListStatistics
      */
     private void backCaddieResult(String key,List<ListBean> list, int requestEvent){
         EventBus.getDefault().post(new Events.Builder()
-                .msgTarget(getMsgTarget(7))
+                .msgTarget(getMsgTarget(DataManager.STATISTICS_CADDIE_ALL))
                 .listStatisticsData(list)
                 .requestEvent(requestEvent)
                 .levelName(key)

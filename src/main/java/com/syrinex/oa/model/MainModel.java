@@ -69,7 +69,7 @@ public class MainModel extends BaseModel implements IMainPresenter.IMainModel {
 
     private void backMenusResult(NetResponse response, List<MenuBean> listMenu) {
         EventBus.getDefault().post(new Events.Builder()
-                .msgTarget(33)
+                .msgTarget(DataManager.MENUS_MAIN)
                 .listMenus(listMenu)
                 .hasOrderConfirmPermission(hasOrderConfirmPermission)
                 .errorMsg(response.errorMsg)
@@ -204,7 +204,7 @@ public class MainModel extends BaseModel implements IMainPresenter.IMainModel {
             public void onResponse(NetResponse response) {
                 List<MessageBean> list = getList(response, MessageBean.class);
                 EventBus.getDefault().post(new Events.Builder()
-                        .msgTarget(21)
+                        .msgTarget(DataManager.MESSAGE_NO_READ)
                         .haveNotRead(!Util.listIsNull(list) && list.get(0).haveNotRead)
                         .build());
             }
@@ -244,7 +244,7 @@ public class MainModel extends BaseModel implements IMainPresenter.IMainModel {
                         .isConfirmSuccess(response.statusCode == HttpURLConnection.HTTP_OK)
                         .errorMsg(response.errorMsg)
                         .errorCode(errorCode)
-                        .msgTarget(32)
+                        .msgTarget(DataManager.ORDER_CONFIRM_BYQR)
                         .build());
             }
         }));

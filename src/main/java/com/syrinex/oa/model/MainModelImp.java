@@ -45,7 +45,7 @@ public class MainModelImp extends BaseModel implements IMainContract.IMainModel 
 
     private void backMenusResult(NetResponse response, List<MenuBean> listMenu) {
         EventBus.getDefault().post(new Events.Builder()
-                .msgTarget(33)
+                .msgTarget(DataManager.MENUS_MAIN)
                 .listMenus(listMenu)
                 .hasOrderConfirmPermission(hasOrderConfirmPermission)
                 .errorMsg(response.errorMsg)
@@ -177,7 +177,7 @@ public class MainModelImp extends BaseModel implements IMainContract.IMainModel 
                         .isConfirmSuccess(response.statusCode == HttpURLConnection.HTTP_OK)
                         .errorMsg(response.errorMsg)
                         .errorCode(errorCode)
-                        .msgTarget(32)
+                        .msgTarget(DataManager.ORDER_CONFIRM_BYQR)
                         .build());
             }
         }));
@@ -196,7 +196,7 @@ public class MainModelImp extends BaseModel implements IMainContract.IMainModel 
                     user.setHaveClosePermission(UserData.getUser().getHaveClosePermission());
                     UserData.upDataUser(user);
                 }
-                EventBus.getDefault().post(new Events.Builder().msgTarget(34).build());
+                EventBus.getDefault().post(new Events.Builder().msgTarget(DataManager.USER_INFO_REFRESH).build());
             }
         }));
     }
@@ -236,7 +236,7 @@ public class MainModelImp extends BaseModel implements IMainContract.IMainModel 
             public void onResponse(NetResponse response) {
                 List<MessageBean> list = getList(response, MessageBean.class);
                 EventBus.getDefault().post(new Events.Builder()
-                        .msgTarget(21)
+                        .msgTarget(DataManager.MESSAGE_NO_READ)
                         .haveNotRead(!Util.listIsNull(list) && list.get(0).haveNotRead)
                         .build());
             }

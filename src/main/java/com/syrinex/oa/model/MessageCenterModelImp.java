@@ -8,6 +8,7 @@ import com.syrinex.oa.entity.MessageBean;
 import com.syrinex.oa.entity.NetResponse;
 import com.syrinex.oa.event.Events;
 import com.syrinex.oa.inteface.INetCallBack;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
@@ -42,7 +43,7 @@ public class MessageCenterModelImp extends BaseModel implements IMessageCenterCo
             @Override
             public void onResponse(NetResponse response) {
                 EventBus.getDefault().post(new Events.Builder()
-                        .msgTarget(20)
+                        .msgTarget(DataManager.MESSAGE_ALL_LIST)
                         .listMsg(getList(response, MessageBean.class, requestEvent))
                         .requestEvent(requestEvent)
                         .errorMsg(errorMsg)

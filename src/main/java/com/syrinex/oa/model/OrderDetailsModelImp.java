@@ -3,6 +3,7 @@ package com.syrinex.oa.model;
 import com.syrinex.oa.base.BaseModel;
 import com.syrinex.oa.contract.IOrderDetailsContract;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
@@ -26,7 +27,7 @@ public class OrderDetailsModelImp extends BaseModel implements IOrderDetailsCont
         // before using the bean.
         Web.getOK(url, new NetCallBack(response ->
                 EventBus.getDefault().post(new Events.Builder()
-                        .msgTarget(27)
+                        .msgTarget(DataManager.ORDER_DETAILS)
                         .orderBean(getBean(response, OrderBean.class))
                         .errorMsg(errorMsg)
                         .errorCode(errorCode)
@@ -43,7 +44,7 @@ public class OrderDetailsModelImp extends BaseModel implements IOrderDetailsCont
         // the reload's target 27 event arrives.
         Web.putjsonOk(url, new NetCallBack(response -> {
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(28)
+                    .msgTarget(DataManager.ORDER_DETAILS_CONFIRM)
                     .isConfirmSuccess(200 == response.statusCode)
                     .isHotelOrder(isPlay)
                     .errorMsg(response.errorMsg)
@@ -64,7 +65,7 @@ public class OrderDetailsModelImp extends BaseModel implements IOrderDetailsCont
 
         Web.deleteOk(url, new NetCallBack(response -> {
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(29)
+                    .msgTarget(DataManager.ORDER_DETAILS_CANCEL)
                     .isCancelSuccess(200 == response.statusCode)
                     .isHotelOrder(isPlay)
                     .errorMsg(response.errorMsg)

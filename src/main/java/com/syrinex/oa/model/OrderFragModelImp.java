@@ -6,6 +6,7 @@ import android.util.Log;
 import com.syrinex.oa.base.BaseModel;
 import com.syrinex.oa.contract.IOrderContract;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.manager.OrderManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
@@ -43,7 +44,7 @@ public class OrderFragModelImp extends BaseModel implements IOrderContract.IOrde
                 EventBus.getDefault().post(new Events.Builder()
                         .listOrder(getList(response, OrderBean.class))
                         .requestEvent(requestEvent)
-                        .msgTarget(26)
+                        .msgTarget(DataManager.ORDER_LIST)
                         .orderState(orderState)
                         .orderType(orderClassification)
                         .errorMsg(errorMsg)

@@ -2,6 +2,7 @@ package com.syrinex.oa.model;
 
 import com.syrinex.oa.contract.IPackageManagerContract;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 
@@ -18,7 +19,7 @@ public class PackageManagerModelImpl implements IPackageManagerContract.Model {
         // are attached.
         Web.getOK(url, new NetCallBack(response -> {
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(44)
+                    .msgTarget(DataManager.PACKAGE_MANAGER_LIST)
                     .build());
         }));
     }

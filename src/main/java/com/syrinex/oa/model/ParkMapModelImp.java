@@ -51,7 +51,7 @@ public class ParkMapModelImp extends BaseModel implements IParkMapContract.IPark
     public void getFirWayLatlon() {
         Web.getOK(WebAPI.park_map_latlon_get, new NetCallBack(response ->
                 EventBus.getDefault().post(new Events.Builder()
-                        .msgTarget(22)
+                        .msgTarget(DataManager.PARK_MAP_LATLON)
                         .parkBean(getBean(response, ParkBean.class))
                         .errorMsg(errorMsg)
                         .errorCode(errorCode)
@@ -76,7 +76,7 @@ public class ParkMapModelImp extends BaseModel implements IParkMapContract.IPark
     public void getStatisticsInfo() {
         Web.getOK(WebAPI.park_details_select_get, new NetCallBack(response -> {
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(23)
+                    .msgTarget(DataManager.PARK_MAP_STATISTICS)
                     .parkBean(getBean(response, ParkBean.class))
                     .errorMsg(errorMsg)
                     .errorCode(errorCode)
@@ -153,7 +153,7 @@ public class ParkMapModelImp extends BaseModel implements IParkMapContract.IPark
                 }
                 // Posted from the worker thread, possibly with an empty list.
                 EventBus.getDefault().post(new Events.Builder()
-                        .msgTarget(24)
+                        .msgTarget(DataManager.PARK_MAP_FILTER_BUSSINESS)
                         .listBusinessWays(listBusinessWays)
                         .build());
             });
@@ -166,7 +166,7 @@ public class ParkMapModelImp extends BaseModel implements IParkMapContract.IPark
         // An empty or null list still posts target 25, with an in-park count of 0.
         if (Util.listIsNull(latLons)) {
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(25)
+                    .msgTarget(DataManager.PARK_MAP_UPDATE_CADDIE_PLAYER_WORKER_LOCATION)
                     .parkBean(new ParkBean.Builder().setInParkPlayerNum(0).build())
                     .build());
         } else {
@@ -249,7 +249,7 @@ public class ParkMapModelImp extends BaseModel implements IParkMapContract.IPark
                 // The lists were created on the caller thread but are filled and posted from the
                 // worker.
                 EventBus.getDefault().post(new Events.Builder()
-                        .msgTarget(25)
+                        .msgTarget(DataManager.PARK_MAP_UPDATE_CADDIE_PLAYER_WORKER_LOCATION)
                         .parkBean(new ParkBean.Builder()
                                 .setListCaddieInfo(listCaddieInfo)
                                 .setListCaddieLatlng(listCaddieLatlng)
@@ -327,7 +327,7 @@ public class ParkMapModelImp extends BaseModel implements IParkMapContract.IPark
             comParkStr = comparkNum + "/" + comWayNum;
         }
         EventBus.getDefault().post(new Events.Builder()
-                .msgTarget(31)
+                .msgTarget(DataManager.STATISTICS_PLAYER_PARKWAY_RATIO)
                 .comePare(comParkStr)
                 .build());
     }

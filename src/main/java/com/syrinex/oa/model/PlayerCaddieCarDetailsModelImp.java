@@ -14,6 +14,7 @@ import com.syrinex.oa.entity.PlayerBean;
 import com.syrinex.oa.entity.StatisticsBean;
 import com.syrinex.oa.entity.TeeTimeBean;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
@@ -183,7 +184,7 @@ public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayer
                 listInWayBack.add(playerBean);
             }
         }
-        EventBus.getDefault().post((new Events.Builder().msgTarget(30).listPersons(listInWayBack).build()));
+        EventBus.getDefault().post((new Events.Builder().msgTarget(DataManager.STATISTICS_PLAYER_IN_PARK_PERSON_LIST).listPersons(listInWayBack).build()));
     }
 
     /**
@@ -298,7 +299,7 @@ public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayer
         }
         // Posted from the pool thread, not the main thread.
         listInWayBack = listBack;
-        EventBus.getDefault().post((new Events.Builder().msgTarget(30).listPersons(listBack).build()));
+        EventBus.getDefault().post((new Events.Builder().msgTarget(DataManager.STATISTICS_PLAYER_IN_PARK_PERSON_LIST).listPersons(listBack).build()));
     }
 
     private boolean isInAnyFair(LatLng point, List<List<LatLng>> listFairLatlngs) {

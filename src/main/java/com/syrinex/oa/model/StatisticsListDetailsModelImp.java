@@ -7,6 +7,7 @@ import com.syrinex.oa.contract.IStatisticsListDetailsContract;
 import com.syrinex.oa.entity.ListBean;
 import com.syrinex.oa.entity.NetResponse;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
@@ -87,20 +88,20 @@ public class StatisticsListDetailsModelImp extends BaseModel implements IStatist
     private int getMsgTarget(int requestType) {
         int msgTarget = 0;
         switch (requestType) {
-            case 5:             //明细界面可以根据点击Id找到对应球员
-                msgTarget = 15;
+            case DataManager.STATISTICS_BUSINESS_ALL:             //明细界面可以根据点击Id找到对应球员
+                msgTarget = DataManager.STATISTICS_BUSINESS_DETAILS;
                 break;
-            case 6:
-                msgTarget = 16;
+            case DataManager.STATISTICS_BOOK_ALL:
+                msgTarget = DataManager.STATISTICS_BOOK_DETAILS;
                 break;
-            case 7:
-                msgTarget = 17;
+            case DataManager.STATISTICS_CADDIE_ALL:
+                msgTarget = DataManager.STATISTICS_CADDIE_DETAILS;
                 break;
-            case 8:
-                msgTarget = 18;
+            case DataManager.STATISTICS_BILL_ALL:
+                msgTarget = DataManager.STATISTICS_BILL_DETAILS;
                 break;
-            case 9:             //明细界面可以根据点击Id找到对应球员
-                msgTarget = 19;
+            case DataManager.STATISTICS_PLAYER_ALL:             //明细界面可以根据点击Id找到对应球员
+                msgTarget = DataManager.STATISTICS_PLAYER_DETAILS;
                 break;
         }
         return msgTarget;

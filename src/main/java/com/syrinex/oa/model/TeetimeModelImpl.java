@@ -8,6 +8,7 @@ import com.syrinex.oa.entity.CodeTypeBean;
 import com.syrinex.oa.entity.NetResponse;
 import com.syrinex.oa.entity.TeeTimeBean;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
 import com.syrinex.oa.net.WebAPI;
@@ -54,7 +55,7 @@ public class TeetimeModelImpl extends BaseModel implements ITeetimeContract.Mode
     }
     private void backAbCodeResult(ArrayList<String> codeBeans){
         EventBus.getDefault().post(new Events.Builder()
-                .msgTarget(39)
+                .msgTarget(DataManager.TEETIME_AB_CODE)
                 .listString(codeBeans)
                 .errorMsg(errorMsg)
                 .errorCode(errorCode)
@@ -78,7 +79,7 @@ public class TeetimeModelImpl extends BaseModel implements ITeetimeContract.Mode
         List<TeeTimeBean.TeeTimes> teeTime = dataBean != null?dataBean.teeTimes:null;
         DataUtil.setHasPermission(dataBean != null && dataBean.hasPermission);
         EventBus.getDefault().post(new Events.Builder()
-                .msgTarget(40)
+                .msgTarget(DataManager.TEETIME_DATA)
                 .ListTeetime2(teeTime)
                 .hasPermission((dataBean != null && dataBean.hasPermission) + "")
                 .errorMsg(getErrorMsg(response))
@@ -100,7 +101,7 @@ public class TeetimeModelImpl extends BaseModel implements ITeetimeContract.Mode
             requestTeetime(0,null);
         }else{
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(42)
+                    .msgTarget(DataManager.TEETIME_ADD_REDUCE_FAIL)
                     .errorMsg(getErrorMsg(response))
                     .errorCode(errorCode)
                     .build());

@@ -7,6 +7,7 @@ import com.syrinex.oa.base.BaseModel;
 import com.syrinex.oa.contract.IVersionContract;
 import com.syrinex.oa.entity.NetResponse;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.manager.DownloadManager;
 import com.syrinex.oa.net.NetCallBack;
 import com.syrinex.oa.net.Web;
@@ -29,7 +30,7 @@ public class VersionModelImpl extends BaseModel implements IVersionContract.Mode
     private void checkResult(NetResponse response) {
         try{
             EventBus.getDefault().post(new Events.Builder()
-                    .msgTarget(47)
+                    .msgTarget(DataManager.VERSION_UPDATE_INFO)
                     .updateTitle(getJsonString(response, "title"))
                     .updateTipInfo(getJsonString(response, "instructions"))
                     .mustUpdate(TypeUtil.parseBoolean(getJsonString(response,"isMandatoryUpdate")))

@@ -11,6 +11,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.syrinex.oa.app.App;
 import com.syrinex.oa.event.EventLocation;
+import com.syrinex.oa.manager.DataManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,7 +68,7 @@ public class LocationService extends Service {
             newLatlng = new LatLng(location.getLatitude(), location.getLongitude());
         }
         EventBus.getDefault().post(new EventLocation.Builder()
-                .msgTarget(50)
+                .msgTarget(DataManager.LOCATION_EVENTS)
                 .locationState(ok ? 1 : 2)
                 .locationResult(location)
                 .build());

@@ -14,6 +14,7 @@ import com.syrinex.oa.base.BaseViewNew;
 import com.syrinex.oa.contract.ICloseParkContract;
 import com.syrinex.oa.entity.Beans;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.manager.DialogManager;
 import com.syrinex.oa.util.AnimaUtil;
 import com.syrinex.oa.util.DateUtil;
@@ -314,7 +315,7 @@ public class AddCloseParkViewImp extends BaseViewNew implements ICloseParkContra
         // falls back to ErrorUtil.NETERROR.
         switch (event.msgTarget) {
 //           取消封场
-            case 36:
+            case DataManager.CLOSE_PARK_CANCEL:
                 stopProgress();
                 if (event.isSuccess) {
                     worker.cancelSuccess();
@@ -323,8 +324,8 @@ public class AddCloseParkViewImp extends BaseViewNew implements ICloseParkContra
                 }
                 break;
 //            封场提交成功
-            case 37:
-            case 38:
+            case DataManager.CLOSE_PARK_CREATE:
+            case DataManager.CLOSE_PARK_EDIT:
                 stopProgress();
                 if (event.isSuccess) {
                     worker.addSuccess();

@@ -15,6 +15,7 @@ import com.syrinex.oa.base.BaseViewNew;
 import com.syrinex.oa.contract.ICloseParkListContract;
 import com.syrinex.oa.entity.Beans;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.util.AnimaUtil;
 import com.syrinex.oa.util.DateUtil;
 import com.syrinex.oa.util.DensityUtil;
@@ -152,7 +153,7 @@ public class CloseParkViewImp extends BaseViewNew implements ICloseParkListContr
         }
         // Only events with msgTarget 35 are handled; all others are ignored and do not stop the
         // progress.
-        if (events.msgTarget == 35) {
+        if (events.msgTarget == DataManager.CLOSE_PARK_LIST) {
             stopProgress();
             showResult(events);
         }

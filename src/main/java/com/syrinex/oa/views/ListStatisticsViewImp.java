@@ -19,6 +19,7 @@ import com.syrinex.oa.contract.IListStatisticsContract;
 import com.syrinex.oa.entity.ListBean;
 import com.syrinex.oa.entity.StatisticsBean;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.manager.PopManager;
 import com.syrinex.oa.util.AnimaUtil;
 import com.syrinex.oa.util.CollectionUtil;
@@ -482,11 +483,11 @@ public class ListStatisticsViewImp extends BaseViewNew
         stopProgress();
         // Only targets 10 to 14 update the list. Other targets just stop the progress.
         switch (events.msgTarget) {
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
+            case DataManager.STATISTICS_BUSINESS_LIST:
+            case DataManager.STATISTICS_BOOK_LIST:
+            case DataManager.STATISTICS_CADDIE_LIST:
+            case DataManager.STATISTICS_BILL_LIST:
+            case DataManager.STATISTICS_PLAYER_LIST:
                 checkPlayerDataAndShow(events);
                 break;
         }

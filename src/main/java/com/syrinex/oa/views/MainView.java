@@ -220,10 +220,10 @@ public class MainView extends BaseView implements IMainPresenter.IMainView {
             return;
         }
         switch (event.msgTarget) {
-            case 21://未读消息
+            case DataManager.MESSAGE_NO_READ://未读消息
                 ViewUtils.setVisible(redPointIv, event.haveNotRead);
                 break;
-            case 33://菜单
+            case DataManager.MENUS_MAIN://菜单
                 ViewUtils.setVisible(qrCodeIv, event.hasOrderConfirmPermission);
                 errorView.showData(dataView);
                 if (!Util.listIsNull(event.listMenus)) {
@@ -238,7 +238,7 @@ public class MainView extends BaseView implements IMainPresenter.IMainView {
                 break;
             // Progress is stopped before either the toast or the dialog, so a failure does not
             // leave loading shown.
-            case 32://订单验证
+            case DataManager.ORDER_CONFIRM_BYQR://订单验证
                 stopProgress();
                 if (event.isConfirmSuccess) {
                     Util.show("验证成功");

@@ -179,30 +179,30 @@ public class MainViewImpl extends BaseViewNew implements IMainContract.IMainView
             return;
         }
         switch (event.msgTarget) {
-            case 21://未读消息
+            case DataManager.MESSAGE_NO_READ://未读消息
                 ViewUtils.setVisible(redPointIv, event.haveNotRead);
                 break;
-            case 47://版本检查
+            case DataManager.VERSION_UPDATE_INFO://版本检查
                 showCheckVersionResult(event);
                 break;
             // Progress stops before the result is drawn, so the error or data view replaces the
             // loading view.
-            case 33://菜单
+            case DataManager.MENUS_MAIN://菜单
                 stopProgress();
                 showMenusResult(event);
                 break;
-            case 32://订单验证
+            case DataManager.ORDER_CONFIRM_BYQR://订单验证
                 stopProgress();
                 showOrderConfirmResult(event);
                 break;
-            case 34://用户信息
+            case DataManager.USER_INFO_REFRESH://用户信息
                 refreshUserInfo();
                 break;
             // These two targets only forward to the worker; no view state changes.
-            case 48:
+            case DataManager.VERSION_GOTO_SET_INSTALL_PERMISSION:
                 worker.toSettingGetInstallPermission();
                 break;
-            case 49:
+            case DataManager.VERSION_REQUEST_INSTALL_PERMISSION:
                 worker.requestUpdatePermission();
                 break;
             default:

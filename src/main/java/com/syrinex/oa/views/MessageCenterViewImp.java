@@ -16,6 +16,7 @@ import com.syrinex.oa.base.BaseViewNew;
 import com.syrinex.oa.contract.IMessageCenterContract;
 import com.syrinex.oa.entity.MessageBean;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.util.AnimaUtil;
 import com.syrinex.oa.util.DateUtil;
 import com.syrinex.oa.util.ErrorUtil;
@@ -152,8 +153,8 @@ public class MessageCenterViewImp extends BaseViewNew implements IMessageCenterC
 
     @Override
     public void requestOver(final Events event) {
-        // 20: events aimed at the message center
-        if(event == null || event.msgTarget != 20)
+        // MESSAGE_ALL_LIST: events aimed at the message center
+        if(event == null || event.msgTarget != DataManager.MESSAGE_ALL_LIST)
             return;
 
         // Progress stops before any early return, so an empty refresh or load-more still ends its

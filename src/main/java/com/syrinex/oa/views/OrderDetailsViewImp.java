@@ -17,6 +17,7 @@ import com.syrinex.oa.base.BaseViewNew;
 import com.syrinex.oa.contract.IOrderDetailsContract;
 import com.syrinex.oa.entity.Beans;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.manager.OrderManager;
 import com.syrinex.oa.util.AnimaUtil;
 import com.syrinex.oa.util.CollectionUtil;
@@ -871,25 +872,25 @@ public class OrderDetailsViewImp extends BaseViewNew implements IOrderDetailsCon
         switch (msg.msgTarget) {
             // The message codes mean 27 detail loaded, 45 package numbers entered, 46 package
             // numbers to record, 29 cancel result and 28 confirm result.
-            case 27:
+            case DataManager.ORDER_DETAILS:
                 if (msg.orderBean == null) {
                     requestFail(msg.errorMsg, msg.errorCode);
                 } else {
                     showData(msg.orderBean);
                 }
                 break;
-            case 45://添加球包号的  请求结果
+            case DataManager.PACKAGE_NUMS_WRITE_OVER://添加球包号的  请求结果
                 showWriteResult(msg);
                 break;
-            case 46:
+            case DataManager.PACKAGE_NUMS_WRITE_CANCEL:
                 recodePackageNum(msg);
                 break;
-            case 29:
+            case DataManager.ORDER_DETAILS_CANCEL:
 
                 showCancelOrConfirmResult(false, msg.isCancelSuccess, msg.isHotelOrder, msg.errorMsg);
 
                 break;
-            case 28:
+            case DataManager.ORDER_DETAILS_CONFIRM:
 
                 showCancelOrConfirmResult(true, msg.isConfirmSuccess, msg.isHotelOrder, msg.errorMsg);
 

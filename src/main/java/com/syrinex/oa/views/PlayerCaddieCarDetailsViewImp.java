@@ -553,8 +553,8 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 		// msgTarget 2 and 4 carry statistics, 3 carries tee times, and 30 carries players for the
 		// fairway list.
 		switch (event.msgTarget) {
-			case 2:
-			case 4:
+			case DataManager.STATISTICS_CADDIE_IN_PARK:
+			case DataManager.STATISTICS_CAR_USING:
 				// An empty or null result goes through requestFail, which shows an error instead
 				// of an empty list.
 				if (Util.listIsNull(event.listStatistics)) {
@@ -565,7 +565,7 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 				listData.addAll(event.listStatistics);
 				adapter.notifyDataSetChanged();
 				break;
-			case 3:
+			case DataManager.STATISTICS_PLAYER_REG_DETAILS:
 				if (Util.listIsNull(event.listTeetime)) {
 					requestFail(event.errorMsg, event.errorCode);
 					return;
@@ -581,7 +581,7 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 				ViewUtils.setText(noRegTv, "未登记" + getNoRegNum() + "人");
 				teeTimeAdapter.notifyDataSetChanged();
 				break;
-			case 30:
+			case DataManager.STATISTICS_PLAYER_IN_PARK_PERSON_LIST:
 				showPlayers(event.listPersons);
 				break;
 			default:

@@ -15,6 +15,7 @@ import com.syrinex.oa.base.BaseViewNew;
 import com.syrinex.oa.contract.IStatisticsListDetailsContract;
 import com.syrinex.oa.entity.ListBean;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.util.AnimaUtil;
 import com.syrinex.oa.util.DensityUtil;
 import com.syrinex.oa.util.Util;
@@ -121,8 +122,8 @@ public class StatisticsListDetailsViewImp extends BaseViewNew implements IStatis
         // 15 and 19 build the detail rows, 16 the booking rows, 17 the caddie list and 18 the bill
         // rows. Any other value only stops progress.
         switch (events.msgTarget) {
-            case 15:
-            case 19:
+            case DataManager.STATISTICS_BUSINESS_DETAILS:
+            case DataManager.STATISTICS_PLAYER_DETAILS:
                 if (events.playerData == null) {
                     requestFail(events.errorMsg, events.errorCode);
                 } else {
@@ -130,7 +131,7 @@ public class StatisticsListDetailsViewImp extends BaseViewNew implements IStatis
                     showData(events);
                 }
                 break;
-            case 16:
+            case DataManager.STATISTICS_BOOK_DETAILS:
                 if (events.playerData == null) {
                     requestFail(events.errorMsg, events.errorCode);
                 } else {
@@ -138,11 +139,11 @@ public class StatisticsListDetailsViewImp extends BaseViewNew implements IStatis
                     showBookData(events);
                 }
                 break;
-            case 17:
+            case DataManager.STATISTICS_CADDIE_DETAILS:
                 showDataVisible();
                 showCaddieData(events);
                 break;
-            case 18:
+            case DataManager.STATISTICS_BILL_DETAILS:
                 if (events.playerData == null) {
                     requestFail(events.errorMsg, events.errorCode);
                 } else {
@@ -276,7 +277,7 @@ public class StatisticsListDetailsViewImp extends BaseViewNew implements IStatis
                 case 1:
                     // showData is reached only for 15 and 19. For 15 row 1 gets no tee times, and
                     // for 19 it gets them.
-                    bean.teeTimeDtoList = events.msgTarget == 15 || events.msgTarget == 18 ? null : events.playerData.teeTimeDtoList;
+                    bean.teeTimeDtoList = events.msgTarget == DataManager.STATISTICS_BUSINESS_DETAILS || events.msgTarget == DataManager.STATISTICS_BILL_DETAILS ? null : events.playerData.teeTimeDtoList;
                     break;
                 case 2:
                     bean.customerItemInfoDtoList = events.playerData.customerItemInfoDtoList;

@@ -17,6 +17,7 @@ import com.syrinex.oa.base.BaseViewNew;
 import com.syrinex.oa.contract.ITeetimeContract;
 import com.syrinex.oa.entity.TeeTimeBean;
 import com.syrinex.oa.event.Events;
+import com.syrinex.oa.manager.DataManager;
 import com.syrinex.oa.manager.DialogManager;
 import com.syrinex.oa.manager.PopManager;
 import com.syrinex.oa.util.AnimaUtil;
@@ -296,7 +297,7 @@ public class TeetimeViewImp extends BaseViewNew implements ITeetimeContract.IVie
         // Case 40 carries the slot list, 39 the half-course codes, 41 a date picked in the
         // calendar dialog, and 42 a message to show.
         switch (events.msgTarget) {
-            case 40:
+            case DataManager.TEETIME_DATA:
                 stopProgress();
 
                 // An empty list shows the error view. listData and the adapter are left as they
@@ -314,7 +315,7 @@ public class TeetimeViewImp extends BaseViewNew implements ITeetimeContract.IVie
                 adapter.notifyDataSetChanged();
                 break;
 
-            case 39:
+            case DataManager.TEETIME_AB_CODE:
                 if (Util.listIsNull(events.listString)) {
                     requestFail(events.errorMsg, events.errorCode);
                     return;
@@ -333,14 +334,14 @@ public class TeetimeViewImp extends BaseViewNew implements ITeetimeContract.IVie
 
                 break;
 
-            case 41:
+            case DataManager.TEETIME_CALENDAR_CHOICE:
                 DialogManager.getInstance().release();
                 // This reuses requestTeetime, so a picked date outside the shown week recentres
                 // the strip.
                 requestTeetime(events.selectTime, codeType);
                 break;
 
-            case 42:
+            case DataManager.TEETIME_ADD_REDUCE_FAIL:
                 stopProgress();
                 Util.show(events.errorMsg);
                 break;

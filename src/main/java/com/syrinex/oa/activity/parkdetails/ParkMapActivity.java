@@ -340,7 +340,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
             return;
         }
         switch (events.msgTarget) {
-            case 43:
+            case DataManager.MAIN_PARK_DATA:
                 mData = events.parkBean;
                 EventBus.getDefault().removeStickyEvent(Events.class);
                 break;
@@ -355,7 +355,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
         }
         new Gson();
         switch (events.msgTarget) {
-            case 22:
+            case DataManager.PARK_MAP_LATLON:
                 mData = events.parkBean;
                 // Without park data, the error view is shown and the map setup below is skipped.
                 if (mData == null) {
@@ -366,20 +366,20 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
                 showMap();
                 setInitData();
                 break;
-            case 23:
+            case DataManager.PARK_MAP_STATISTICS:
                 if (view != null) {
                     view.requestOver(events);
                 }
                 break;
-            case 24:
+            case DataManager.PARK_MAP_FILTER_BUSSINESS:
                 drawBusinessWay(events);
                 break;
-            case 31:
+            case DataManager.STATISTICS_PLAYER_PARKWAY_RATIO:
                 if (view != null) {
                     view.showParkWayRatio(events);
                 }
                 break;
-            case 25:
+            case DataManager.PARK_MAP_UPDATE_CADDIE_PLAYER_WORKER_LOCATION:
                 // 更新gps数据
                 upDataCaddiePlayerWorkerLocation(events.parkBean);
                 break;
@@ -504,7 +504,7 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
         if (null == event) {
             return;
         }
-        if (event.msgTarget != 50) {
+        if (event.msgTarget != DataManager.LOCATION_EVENTS) {
             return;
         }
         switch (event.locationState) {

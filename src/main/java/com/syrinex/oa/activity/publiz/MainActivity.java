@@ -258,7 +258,7 @@ public class MainActivity extends BaseNewActivity implements IMainContract.IMain
             if (index == 7) {
                 // Index 7 posts park data as a sticky event (target 43) before starting, so the
                 // started screen can still receive it after it registers.
-                EventBus.getDefault().postSticky(new Events.Builder().parkBean(mParkData).msgTarget(43).build());
+                EventBus.getDefault().postSticky(new Events.Builder().parkBean(mParkData).msgTarget(DataManager.MAIN_PARK_DATA).build());
                 mStartActivity(acts[index]);
             } else {
                 mStartActivity(acts[index]);
@@ -268,8 +268,8 @@ public class MainActivity extends BaseNewActivity implements IMainContract.IMain
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void locationBack(EventLocation event) {
-        // 50: 定位状态
-        if (event == null || event.msgTarget != 50) return;
+        // LOCATION_EVENTS: 定位状态
+        if (event == null || event.msgTarget != DataManager.LOCATION_EVENTS) return;
         switch (event.locationState) {
             // 定位成功
             case 1:
