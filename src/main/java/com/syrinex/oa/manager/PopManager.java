@@ -127,7 +127,7 @@ public class PopManager {
             pop = null;
             return this;
         }
-        if (mType == 2000) {
+        if (mType == DataManager.PLAYER) {
             return this;
         }
         if (mType == 4) {
@@ -145,18 +145,18 @@ public class PopManager {
         ListViewNew lv_pop_map_caddie_player = ButterKnife.findById(layout, R.id.lv_pop_map_caddie_player);
         // The player block starts visible for types 2, 4 and 1000 and may be hidden again below
         // when there are no customers.
-        ViewUtils.setVisible(ll_pop_map_caddie_player_layout, mType == 2 || mType == 4 || mType == 1000);
+        ViewUtils.setVisible(ll_pop_map_caddie_player_layout, mType == 2 || mType == 4 || mType == DataManager.CADDIE);
         // Cleared so the call button never dials a number left over from an earlier marker. Types
         // 2, 1000 and 3000 set it below; other types leave it null.
         phone = null;
         switch (mType) {
             case 2:
-            case 1000:
+            case DataManager.CADDIE:
                 try {
                     ViewUtils.setImage(iv_pop_map_caddie_icon, R.mipmap.head_icon_xinjiang);
                     ViewUtils.setText(tv_pop_map_caddie_level, parkBean.statisticsInfo != null && !Util.isNull(parkBean.statisticsInfo.levelName) ? parkBean.statisticsInfo.levelName + "级球僮" : "球僮");
                     // Type 1000 shows userName and type 2 shows caddieName.
-                    ViewUtils.setText(tv_pop_map_caddie_name, parkBean.statisticsInfo != null ? mType == 1000 ? parkBean.statisticsInfo.userName : parkBean.statisticsInfo.caddieName : "");
+                    ViewUtils.setText(tv_pop_map_caddie_name, parkBean.statisticsInfo != null ? mType == DataManager.CADDIE ? parkBean.statisticsInfo.userName : parkBean.statisticsInfo.caddieName : "");
                     phone = parkBean.statisticsInfo != null ? parkBean.statisticsInfo.phone : "";
                     if (parkBean.statisticsInfo == null || parkBean.statisticsInfo == null || Util.listIsNull(parkBean.statisticsInfo.customerInfo)) {
                         ViewUtils.setText(tv_pop_map_caddie_player_num, "");
@@ -170,7 +170,7 @@ public class PopManager {
                 } catch (Exception e) {
                 }
                 break;
-            case 3000:
+            case DataManager.WORKER:
                 ViewUtils.setImage(iv_pop_map_caddie_icon, R.mipmap.head_icon_xinjiang);
                 ViewUtils.setText(tv_pop_map_caddie_level, "工作人员");
                 ViewUtils.setText(tv_pop_map_caddie_name, parkBean.statisticsInfo != null ? parkBean.statisticsInfo.userName : "");

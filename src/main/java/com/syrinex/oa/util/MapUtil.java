@@ -30,6 +30,7 @@ import com.syrinex.oa.entity.LatLon;
 import com.syrinex.oa.entity.ParkBean;
 import com.syrinex.oa.entity.ParkFair;
 import com.syrinex.oa.entity.ParkWayInfo;
+import com.syrinex.oa.manager.DataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,11 +317,11 @@ public class MapUtil {
         if (parkBean == null)
             return null;
         switch (type) {
-            case 1000:
+            case DataManager.CADDIE:
                 return parkBean.listCaddieLatLng;
-            case 2000:
+            case DataManager.PLAYER:
                 return parkBean.listPlayerLatLng;
-            case 3000:
+            case DataManager.WORKER:
                 return parkBean.listWorderLatlng;
         }
         return parkBean.listCaddieLatLng;
@@ -330,11 +331,11 @@ public class MapUtil {
         if (parkBean == null)
             return null;
         switch (type) {
-            case 1000:
+            case DataManager.CADDIE:
                 return parkBean.listCaddie;
-            case 2000:
+            case DataManager.PLAYER:
                 return parkBean.listPlayer;
-            case 3000:
+            case DataManager.WORKER:
                 return parkBean.listWorder;
         }
         return parkBean.listCaddie;
@@ -517,13 +518,13 @@ public class MapUtil {
         // Type 1000 and any unknown type keep the caddie icon.
         int id = R.mipmap.caddie_maker;
         switch (type) {
-            case 2000:
+            case DataManager.PLAYER:
                 id = R.mipmap.player_tag;
                 break;
-            case 3000:
+            case DataManager.WORKER:
                 id = R.mipmap.worker_maker;
                 break;
-            case 1000:
+            case DataManager.CADDIE:
                 break;
         }
         return id;
@@ -532,13 +533,13 @@ public class MapUtil {
     private static String getTag(int type) {
         String tag = "caddie";
         switch (type) {
-            case 2000:
+            case DataManager.PLAYER:
                 tag = "player";
                 break;
-            case 3000:
+            case DataManager.WORKER:
                 tag = "worker";
                 break;
-            case 1000:
+            case DataManager.CADDIE:
                 break;
         }
         return tag;

@@ -276,13 +276,13 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
                 // These ids match the ones upDataPoints passes to drawMakers: 1000 for caddies and
                 // 3000 for workers. Player points (2000) get no action. A caddie lookup is only
                 // made when the point carries a LatLon.
-                if (customerId == 1000) {
+                if (customerId == DataManager.CADDIE) {
                     // 请求点击的caddie的信息
                     if (multiPointItem.getObject() != null && multiPointItem.getObject() instanceof LatLon) {
                         LatLon point = (LatLon) multiPointItem.getObject();
                         presenter.requestUserInfo(point.userId, customerId);
                     }
-                } else if (customerId == 3000) {
+                } else if (customerId == DataManager.WORKER) {
                     showWorkerPop(multiPointItem, customerId);
                 }
                 return false;
@@ -728,15 +728,15 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
             List<MultiPointOverlay> listPlayerNew = new ArrayList<>();
             List<MultiPointOverlay> listWorkerNew = new ArrayList<>();
             if (!Util.listIsNull(parkBean.listCaddieLatLng)) {
-                MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, 1000, parkBean, listParkRange);
+                MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, DataManager.CADDIE, parkBean, listParkRange);
                 listCaddieNew.add(multiPointOverlay);
             }
             if (!Util.listIsNull(parkBean.listPlayerLatLng)) {
-                MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, 2000, parkBean, listParkRange);
+                MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, DataManager.PLAYER, parkBean, listParkRange);
                 listPlayerNew.add(multiPointOverlay);
             }
             if (!Util.listIsNull(parkBean.listWorderLatlng)) {
-                MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, 3000, parkBean, listParkRange);
+                MultiPointOverlay multiPointOverlay = MapUtil.drawMakers(aMap, DataManager.WORKER, parkBean, listParkRange);
                 listWorkerNew.add(multiPointOverlay);
             }
             // New overlays are built before the old ones are removed, and then the kept lists are
