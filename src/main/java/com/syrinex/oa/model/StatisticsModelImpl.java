@@ -118,14 +118,14 @@ public class StatisticsModelImpl extends StatisticsModel {
                 // uses a 1-based index so x matches the 1 to 12 axis set below. Any other type
                 // uses a 0-based index and stores the timerShaft text in lineNames under i + 1.
                 switch (dateType) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 3:
+                    case CUR:
+                    case DAY:
+                    case WEEK:
+                    case MONTH:
                         thisYearVals.add(
                                 new Entry(TypeUtil.getInt(listTimes.get(i).timerShaft), TypeUtil.parseFloat(listTimes.get(i).playTimes)));
                          break;
-                    case 5:
+                    case YEAR:
                         thisYearVals.add(
                                 new Entry(i + 1, TypeUtil.parseFloat(listTimes.get(i).playTimes)));
                         break;
@@ -143,14 +143,14 @@ public class StatisticsModelImpl extends StatisticsModel {
         if(listTimesLast!=null&&listTimesLast.size()>0) {
             for (int i = 0; i < listTimesLast.size(); i++) {
                 switch (dateType) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 3:
+                    case CUR:
+                    case DAY:
+                    case WEEK:
+                    case MONTH:
                         lastYearVals.add(new Entry(
                                 TypeUtil.getInt(listTimesLast.get(i).timerShaft), TypeUtil.parseFloat(listTimesLast.get(i).playTimes)));
                         break;
-                    case 5:
+                    case YEAR:
                         lastYearVals.add(new Entry(
                                 i + 1, TypeUtil.parseFloat(listTimesLast.get(i).playTimes)));
                         break;
@@ -166,32 +166,32 @@ public class StatisticsModelImpl extends StatisticsModel {
         // Axis range and tick count per dateType. Any other value, including 4 on this path, keeps
         // the previous xMin, xMax, xLableCount and timeType.
         switch (dateType) {
-            case 0:
-            case 1:
+            case CUR:
+            case DAY:
                 timeType = "较前日";
                 xMin = 2;
                 xMax = 24;
                 xLableCount = 12;
                 break;
-            case 2:
+            case WEEK:
                 timeType = "较上周";
                 xMin = 1;
                 xMax = 7;
                 xLableCount = 7;
                 break;
-            case 3:
+            case MONTH:
                 timeType = "较上月";
                 xMin = 3;
                 xMax = 30;
                 xLableCount = 10;
                 break;
-            case 4:
+            case QUARTER:
                 timeType = "较上季";
                 xMin = 1;
                 xMax = 6;
                 xLableCount = 6;
                 break;
-            case 5:
+            case YEAR:
                 timeType = "较上年";
                 xMin = 1;
                 xMax = 12;
@@ -354,19 +354,19 @@ public class StatisticsModelImpl extends StatisticsModel {
                 // and 4, plus 2 for 3. Any other type uses the list index and ignores x. For
                 // example, x = 0 under type 3 plots at 2.
                 switch (this.dateType) {
-                    case 0:
-                    case 1:
-                    case 5:
+                    case CUR:
+                    case DAY:
+                    case YEAR:
                         this.thisYearVals.add(new Entry(this.listOutlet.get(i).x, this.listOutlet.get(i).y));
                         this.lastYearVals.add(new Entry(this.listOutlet.get(i).x, this.listOutlet.get(i).lastY));
                         break;
-                    case 2:
-                    case 4:
+                    case WEEK:
+                    case QUARTER:
 
                         this.thisYearVals.add(new Entry(this.listOutlet.get(i).x + 1, this.listOutlet.get(i).y));
                         this.lastYearVals.add(new Entry(this.listOutlet.get(i).x + 1, this.listOutlet.get(i).lastY));
                         break;
-                    case 3:
+                    case MONTH:
 
                         this.thisYearVals.add(new Entry(this.listOutlet.get(i).x + 2, this.listOutlet.get(i).y));
                         this.lastYearVals.add(new Entry(this.listOutlet.get(i).x + 2, this.listOutlet.get(i).lastY));
@@ -427,19 +427,19 @@ public class StatisticsModelImpl extends StatisticsModel {
         if (!Util.listIsNull(this.listLineData)) {
             for (int i = 0; i < this.listLineData.size(); i++) {
                 switch (this.dateType) {
-                    case 0:
-                    case 1:
-                    case 5:
+                    case CUR:
+                    case DAY:
+                    case YEAR:
                         this.thisYearVals.add(new Entry(TypeUtil.parseFloat(this.listLineData.get(i).x), TypeUtil.parseFloat(this.listLineData.get(i).y)));
                         this.lastYearVals.add(new Entry(TypeUtil.parseFloat(this.listLineData.get(i).x), TypeUtil.parseFloat(this.listLineData.get(i).lastY)));
                         break;
-                    case 2:
-                    case 4:
+                    case WEEK:
+                    case QUARTER:
 
                         this.thisYearVals.add(new Entry(TypeUtil.parseFloat(this.listLineData.get(i).x) + 1, TypeUtil.parseFloat(this.listLineData.get(i).y)));
                         this.lastYearVals.add(new Entry(TypeUtil.parseFloat(this.listLineData.get(i).x) + 1, TypeUtil.parseFloat(this.listLineData.get(i).lastY)));
                         break;
-                    case 3:
+                    case MONTH:
 
                         this.thisYearVals.add(new Entry(TypeUtil.parseFloat(this.listLineData.get(i).x) + 2, TypeUtil.parseFloat(this.listLineData.get(i).y)));
                         this.lastYearVals.add(new Entry(TypeUtil.parseFloat(this.listLineData.get(i).x) + 2, TypeUtil.parseFloat(this.listLineData.get(i).lastY)));
@@ -604,19 +604,19 @@ public class StatisticsModelImpl extends StatisticsModel {
             for (int i = 0; i < this.listPlayerLine.size(); i++) {
                 switch (this.dateType)
                 {
-                    case 0:
-                    case 1:
-                    case 5:
+                    case CUR:
+                    case DAY:
+                    case YEAR:
                         this.thisYearVals.add(new Entry(TypeUtil.parseFloat(this.listPlayerLine.get(i).x), TypeUtil.parseFloat(this.listPlayerLine.get(i).y)));
                         this.lastYearVals.add(new Entry(TypeUtil.parseFloat(this.listPlayerLine.get(i).x), TypeUtil.parseFloat(this.listPlayerLine.get(i).lastY)));
                         break;
-                    case 2:
-                    case 4:
+                    case WEEK:
+                    case QUARTER:
 
                         this.thisYearVals.add(new Entry(TypeUtil.parseFloat(this.listPlayerLine.get(i).x)+1, TypeUtil.parseFloat(this.listPlayerLine.get(i).y)));
                         this.lastYearVals.add(new Entry(TypeUtil.parseFloat(this.listPlayerLine.get(i).x)+1, TypeUtil.parseFloat(this.listPlayerLine.get(i).lastY)));
                         break;
-                    case 3:
+                    case MONTH:
 
                         this.thisYearVals.add(new Entry(TypeUtil.parseFloat(this.listPlayerLine.get(i).x)+2, TypeUtil.parseFloat(this.listPlayerLine.get(i).y)));
                         this.lastYearVals.add(new Entry(TypeUtil.parseFloat(this.listPlayerLine.get(i).x)+2, TypeUtil.parseFloat(this.listPlayerLine.get(i).lastY)));
