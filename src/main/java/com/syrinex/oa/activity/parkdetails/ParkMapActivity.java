@@ -51,7 +51,6 @@ import com.syrinex.oa.util.Util;
 import com.syrinex.oa.util.ViewUtils;
 import com.syrinex.oa.views.ErrorView;
 import com.syrinex.oa.views.ParkMapViewImp;
-import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -353,7 +352,6 @@ public class ParkMapActivity extends BaseActivity implements IParkMapContract.IP
         if (events == null) {
             return;
         }
-        new Gson();
         switch (events.msgTarget) {
             case DataManager.PARK_MAP_LATLON:
                 mData = events.parkBean;
