@@ -71,7 +71,6 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 	private List<StatisticsBean> listData = new ArrayList<StatisticsBean>();
 	private List<PlayerBean> listPlayers = new ArrayList<PlayerBean>();
 	private CommonAdapter<PlayerBean> playerAdapter;
-	private RecyclerItemDecoration dividerItemDecoration;
 	private List<TeeTimeBean> listTeetime = new ArrayList<TeeTimeBean>();
 	private Map<Integer, Boolean> stateMap = new ArrayMap<Integer, Boolean>();// 展开状态,默认不展开
 	// teetime ui start
@@ -163,8 +162,8 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
-		if (dividerItemDecoration == null) {
-			dividerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(
+		if (recyclerView.getItemDecorationCount() == 0) {
+			RecyclerItemDecoration dividerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(
 					context, 5), 0, 0, 0);
 			recyclerView.addItemDecoration(dividerItemDecoration);
 		}
@@ -336,7 +335,7 @@ public class PlayerCaddieCarDetailsViewImp extends BaseViewNew
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
-		dividerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(
+		RecyclerItemDecoration dividerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(
 				context, 5), 0, 0, 0);
 		recyclerView.addItemDecoration(dividerItemDecoration);
 		recyclerView.setHasFixedSize(true);

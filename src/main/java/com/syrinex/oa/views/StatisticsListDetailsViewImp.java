@@ -47,7 +47,6 @@ public class StatisticsListDetailsViewImp extends BaseViewNew implements IStatis
     private StatisticsDetailsAdapter adapter;
     private ErrorView errorView;
     private ListBean mData;
-    private boolean caddieDecorationAdded;
 
     public StatisticsListDetailsViewImp(Activity activity, IStatisticsListDetailsContract.IStatisticsListDetailsWaiter worker, int type, ListBean data) {
         this.worker = worker;
@@ -197,10 +196,9 @@ public class StatisticsListDetailsViewImp extends BaseViewNew implements IStatis
      * 球僮统计
      */
     private void showCaddieData(Events events) {
-        if (!caddieDecorationAdded) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             RecyclerItemDecoration recyclerItemDecoration = new RecyclerItemDecoration(DensityUtil.dip2px(context, 5), 0, 0, 0);
             recyclerView.addItemDecoration(recyclerItemDecoration);
-            caddieDecorationAdded = true;
         }
         // With 1, the list is replaced, and an empty result shows the error view. With 2, it is
         // replaced only when not empty, keeping the old rows otherwise. With 3, the rows are
