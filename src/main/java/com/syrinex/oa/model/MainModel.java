@@ -77,17 +77,13 @@ public class MainModel extends BaseModel implements IMainPresenter.IMainModel {
                 .build());
     }
 
-    /**
-     * Written by the background Run and read in updateUI. filterList shadows the lists with fresh
-     * ones for each request, so overlapping requests never fill the same lists.
-     */
     private boolean hasOrderConfirmPermission;
-    private List<MenuBean> listMenuBack = new ArrayList<>();
-    private List<Menus> ListStatistics = new ArrayList<>();
-    private List<Menus> ListPermission = new ArrayList<>();
-    private List<Menus> ListBusiness = new ArrayList<>();
 
 
+    /**
+     * The lists are written by the background Run and read in updateUI. Each request makes its
+     * own, so overlapping requests never fill the same lists.
+     */
     private void filterList(final NetResponse response, final List<Menus> list) {
         final List<Menus> ListStatistics = new ArrayList<>();
         final List<Menus> ListPermission = new ArrayList<>();

@@ -53,11 +53,6 @@ public class MainModelImp extends BaseModel implements IMainContract.IMainModel 
                 .build());
     }
 
-    private List<MenuBean> listMenuBack = new ArrayList<>();
-    private List<Menus> ListStatistics = new ArrayList<>();
-    private List<Menus> ListPermission = new ArrayList<>();
-    private List<Menus> ListBusiness = new ArrayList<>();
-
     private void filterList(final NetResponse response, final List<Menus> list) {
         final List<Menus> ListStatistics = new ArrayList<>();
         final List<Menus> ListPermission = new ArrayList<>();

@@ -18,13 +18,6 @@ import com.syrinex.oa.util.DensityUtil;
  */
 public class CustomProgressBarDialog extends Dialog {
     /**
-     * These are static and left unset; createDialog keeps each dialog's image and animation in
-     * locals so no dialog outlives its screen.
-     */
-    private static ImageView dialogImage;
-    private static Animation rotateAnim;
-
-    /**
      * Set by showProgressDialog before createDialog reads it. The value stays in effect for later
      * createDialog calls.
      */
