@@ -40,10 +40,11 @@ import org.greenrobot.eventbus.EventBus;
 public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayerCaddieCarDetailsContract.IPlayerCaddieCarDetailsModel {
 
     /**
-     * Replaced on each filterPlayerData call; the worker builds a fresh list and stores it here. It
-     * is posted with msgTarget 30 as one PlayerBean per fairway key.
+     * Cleared on each filterPlayerData call. filterDataBegin fills it on a worker thread and posts
+     * it with msgTarget 30 as one PlayerBean per fairway key; filterDataBegin2 posts a list of its
+     * own.
      */
-    private volatile List<PlayerBean> listInWayBack = new ArrayList<>();
+    private List<PlayerBean> listInWayBack = new ArrayList<>();
 
     @Override
     public void requestData(int requestType, int requestEvent, long teeTimeDate) {
@@ -84,9 +85,9 @@ public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayer
 
     @Override
     public void filterPlayerData(List<LatLon> listPlayers, List<ParkFair> listFair) {
-        // Replaced first, so null or empty input leaves the list empty. On that path no event is
+        // Cleared first, so null or empty input leaves the list empty. On that path no event is
         // posted.
-        listInWayBack = new ArrayList<>();
+        listInWayBack.clear();
         if (Util.listIsNull(listPlayers) || Util.listIsNull(listFair)) {
             return;
         }
@@ -243,26 +244,26 @@ public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayer
                 listFillDataAll.add(listFillData);
                 mapData.put(fairName, listFillDataAll);
             }
-            //不在球道内的数据
-            if (!Util.listIsNull(myList)) {
-                listFillData = new ArrayList<>();
-                for (int f = 0; f < myList.size(); f++) {
-                    if (isInAnyFair(listLatlngPlayers.get(f), listFairLatlngs)) {
-                        continue;
-                    }
-                    listFillData.add(myList.get(f));
-                    if (!Util.listIsNull(myList.get(f).customerNames)) {
-                        for (int g = 0; g < myList.get(f).customerNames.size(); g++) {         //球童
-                            LatLon latLon = new LatLon();
-                            latLon.userName = myList.get(f).customerNames.get(g);
-                            listFillData.add(latLon);
-                        }
+        }
+        //不在球道内的数据
+        if (!Util.listIsNull(myList)) {
+            listFillData = new ArrayList<>();
+            for (int f = 0; f < myList.size(); f++) {
+                if (isInAnyFair(listLatlngPlayers.get(f), listFairLatlngs)) {
+                    continue;
+                }
+                listFillData.add(myList.get(f));
+                if (!Util.listIsNull(myList.get(f).customerNames)) {
+                    for (int g = 0; g < myList.get(f).customerNames.size(); g++) {         //球童
+                        LatLon latLon = new LatLon();
+                        latLon.userName = myList.get(f).customerNames.get(g);
+                        listFillData.add(latLon);
                     }
                 }
-                listFillDataAll = new ArrayList<>();
-                listFillDataAll.add(listFillData);
-                mapData.put("不在球道内", listFillDataAll);
             }
+            listFillDataAll = new ArrayList<>();
+            listFillDataAll.add(listFillData);
+            mapData.put("不在球道内", listFillDataAll);
         }
         Log.e("tracelog", "最终的总数：" + listFillData.size());
         List<PlayerBean> listBack = new ArrayList<>();
@@ -298,7 +299,6 @@ public class PlayerCaddieCarDetailsModelImp extends BaseModel implements IPlayer
             }
         }
         // Posted from the pool thread, not the main thread.
-        listInWayBack = listBack;
         EventBus.getDefault().post((new Events.Builder().msgTarget(DataManager.STATISTICS_PLAYER_IN_PARK_PERSON_LIST).listPersons(listBack).build()));
     }
 
